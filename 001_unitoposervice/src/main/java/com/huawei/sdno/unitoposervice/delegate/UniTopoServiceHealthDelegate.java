@@ -1,0 +1,31 @@
+package com.huawei.sdno.unitoposervice.delegate;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.sdno.unitoposervice.model.TaskInfo;
+
+/**
+ * Contract for health checks: counting cached topology data and concurrent REST and GQL work, and
+ * a health check whose depth is set by the string full.
+ */
+public interface UniTopoServiceHealthDelegate {
+    /**
+     * 检测共享内存内存储的拓扑数据，rest和gql并发数目、进程资源状态。
+     *
+     * @param context http上下文
+     * @return 状态
+     * @throws ServiceException 缓存为空,异常
+     */
+    TaskInfo checkTaskCount(HttpContext context)
+            throws ServiceException;
+
+    /**
+     * 健康度检测
+     *
+     * @param context http上下文
+     * @param full    是否完整检测
+     * @throws ServiceException 缓存为空,异常
+     */
+    void healthCheck(HttpContext context, String full) throws ServiceException;
+
+}

@@ -1,0 +1,25 @@
+package com.huawei.sdno.unitoposervice.delegate;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.sdno.unitoposervice.model.NcdTree;
+
+import java.util.List;
+
+/**
+ * 查询切片下所有FD、NE委托接口
+ */
+public interface UniTopoServiceSliceNodeBusinessDelegate {
+    /**
+     * 查询切片下所有FD、NE
+     *
+     * @param context httpContext
+     * @param sliceId 切片Id
+     * @param layer 分层id
+     * @return 查询结果返回信息
+     * @throws ServiceException 异常信息
+     */
+    List<NcdTree> getSliceNcdTree(HttpContext context,
+                                  String sliceId,
+                                  String layer) throws ServiceException;
+}
