@@ -1,0 +1,28 @@
+package com.huawei.sdno.unitoposervice.model;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A metric data source kept in the inventory. Nothing here reads its members, so every key of the
+ * configuration is kept as given and written back unchanged.
+ */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE, getterVisibility = JsonAutoDetect.Visibility.NONE,
+        setterVisibility = JsonAutoDetect.Visibility.NONE)
+public class InventoryDSConf {
+    private final Map<String, Object> attributes = new LinkedHashMap<>();
+
+    @JsonAnyGetter
+    public Map<String, Object> getAttributes() {
+        return attributes;
+    }
+
+    @JsonAnySetter
+    public void setAttribute(String key, Object value) {
+        attributes.put(key, value);
+    }
+}
