@@ -2,6 +2,7 @@ package com.huawei.sdno.unitoposervice.sync.model;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.huawei.netmatrix.unicbb.proxy.rmservice.request.PropertyFilterCondition;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.huawei.sdno.unitoposervice.business.v2.toponode;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.sdno.unitoposervice.business.v2.converter.UniTopoSuperNodePOConverter;
 import com.huawei.sdno.unitoposervice.business.v2.model.LayerEnum;
-import com.huawei.sdno.unitoposervice.business.v2.model.OperateStateEnum;
+import com.huawei.sdno.unitoposervice.dao.model.OperateStateEnum;
 import com.huawei.sdno.unitoposervice.business.v2.model.TopoViewEnum;
 import com.huawei.sdno.unitoposervice.business.v2.services.events.SubnetAction;
 import com.huawei.sdno.unitoposervice.business.v2.services.events.SubnetChangeData;

@@ -4,7 +4,7 @@ import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.netmatrix.unicbb.util.uuid.UUIDUtils;
 import com.huawei.sdno.unitoposervice.business.v2.model.LayerEnum;
 import com.huawei.sdno.unitoposervice.business.v2.model.NodeTypeEnum;
-import com.huawei.sdno.unitoposervice.business.v2.model.OperateStateEnum;
+import com.huawei.sdno.unitoposervice.dao.model.OperateStateEnum;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.view.UniTopoViewAbstractrDao;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.view.UniTopoViewDaoFactory;
 import com.huawei.sdno.unitoposervice.dao.v2.model.UniTopoNodeRelationPO;

@@ -8,7 +8,7 @@ import com.huawei.netmatrix.unicbb.util.collector.ListUtil;
 import com.huawei.netmatrix.unicbb.util.collector.listutil.ListSplitUtil;
 import com.huawei.netmatrix.unicbb.util.page.PageHelper;
 import com.huawei.sdno.unitoposervice.business.state.incremental.dao.MessageStateRedisDao;
-import com.huawei.sdno.unitoposervice.business.v2.model.OperateStateEnum;
+import com.huawei.sdno.unitoposervice.dao.model.OperateStateEnum;
 import com.huawei.sdno.unitoposervice.dao.v2.cache.SyncStatusCacheDao;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.dataplane.UniTopoInvLeafDao;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.dataplane.UniTopoInvLinkDao;

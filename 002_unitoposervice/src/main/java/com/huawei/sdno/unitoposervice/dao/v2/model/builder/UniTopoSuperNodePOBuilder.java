@@ -3,7 +3,7 @@ package com.huawei.sdno.unitoposervice.dao.v2.model.builder;
 import com.huawei.netmatrix.unicbb.model.resource.nce.MENceDO;
 import com.huawei.sdno.unitoposervice.business.v2.model.LayerEnum;
 import com.huawei.sdno.unitoposervice.business.v2.model.NodeTypeEnum;
-import com.huawei.sdno.unitoposervice.business.v2.model.OperateStateEnum;
+import com.huawei.sdno.unitoposervice.dao.model.OperateStateEnum;
 import com.huawei.sdno.unitoposervice.constant.DeployStaus;
 import com.huawei.sdno.unitoposervice.dao.util.DaoUtil;
 import com.huawei.sdno.unitoposervice.dao.v2.model.UniTopoSuperNodePO;

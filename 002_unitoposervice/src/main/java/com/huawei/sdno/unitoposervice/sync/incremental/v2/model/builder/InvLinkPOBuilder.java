@@ -89,7 +89,7 @@ public final class InvLinkPOBuilder {
         uniTopoInvLinkPO.setRefAendNode(linkMsg.getRefAEndNE());
         uniTopoInvLinkPO.setRefZendNode(linkMsg.getRefZEndNE());
         uniTopoInvLinkPO.setDirection(linkMsg.getDirection());
-        uniTopoInvLinkPO.setLinkType(linkMsg.getLinkType(resName));
+        uniTopoInvLinkPO.setLinkType((int) linkMsg.getLinkType(resName));
         uniTopoInvLinkPO.setRefAendPort(linkMsg.getRefAEndLTP());
         uniTopoInvLinkPO.setRefZendPort(linkMsg.getRefZEndLTP());
         uniTopoInvLinkPO.setLatency(linkMsg.getLatency());

@@ -2,7 +2,7 @@ package com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler.subnet;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.sdno.unitoposervice.business.state.incremental.util.CalculateStateUtil;
-import com.huawei.sdno.unitoposervice.business.v2.model.OperateStateEnum;
+import com.huawei.sdno.unitoposervice.dao.model.OperateStateEnum;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.view.UniTopoViewAbstractrDao;
 import com.huawei.sdno.unitoposervice.dao.v2.model.UniTopoSuperNodePO;
 import com.huawei.sdno.unitoposervice.dao.v2.model.dataplane.UniTopoInvRelationPO;

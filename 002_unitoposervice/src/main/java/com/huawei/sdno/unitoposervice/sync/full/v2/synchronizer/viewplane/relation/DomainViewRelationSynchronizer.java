@@ -175,8 +175,8 @@ public class DomainViewRelationSynchronizer extends ViewRelationAbstractSynchron
         // No parent filter, so every FD-NE relation of these NEs in the domain view comes back,
         // default and subnet domains alike, which is what deleteDefaultNeRelation compares.
         TopoNodeRelationQueryCondition viewCondition = new TopoNodeRelationQueryCondition();
-        viewCondition.setParentType(NodeTypeEnum.FD.getValue());
-        viewCondition.setChildResIds(neIds);
+        viewCondition.setParentNodeType(NodeTypeEnum.FD.getValue());
+        viewCondition.setChildNodeResIDs(neIds);
         return uniTopoTempDomainViewDao.queryRelationByCondition(viewCondition);
     }
 }
