@@ -4,8 +4,12 @@ package com.huawei.bsp.deploy.util;
 import com.huawei.unitopo.stubs.Settings;
 
 import java.io.File;
+import java.net.URISyntaxException;
+import java.net.URL;
 
 public final class DefaultEnvUtil {
+    private static final String CLASSPATH = "classpath:";
+
     private DefaultEnvUtil() {
     }
 
@@ -17,10 +21,23 @@ public final class DefaultEnvUtil {
     }
 
     /**
-     * The absolute path of the application root (setting app.root).
+     * The absolute path of the application root (setting app.root): a folder path, or
+     * "classpath:name" for a folder on the class path.
      */
     public static String getAppRoot() {
-        return new File(Settings.get("app.root", "approot")).getAbsolutePath();
+        String appRoot = Settings.get("app.root", "approot");
+        if (appRoot.startsWith(CLASSPATH)) {
+            URL folder = DefaultEnvUtil.class.getClassLoader().getResource(appRoot.substring(CLASSPATH.length()));
+            if (folder == null || !"file".equals(folder.getProtocol())) {
+                throw new IllegalStateException("App root " + appRoot + " is no folder on the class path");
+            }
+            try {
+                return new File(folder.toURI()).getAbsolutePath();
+            } catch (URISyntaxException e) {
+                throw new IllegalStateException("App root " + appRoot + " has no file path", e);
+            }
+        }
+        return new File(appRoot).getAbsolutePath();
     }
 
     /**

@@ -1,0 +1,56 @@
+package com.huawei.sdno.unitoposervice;
+
+import com.huawei.unitopo.stubs.host.Host;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.jetty.server.Server;
+
+/**
+ * Starts the service once in the host stand-in on a free port (outgoing REST calls point back at
+ * it) and sends HTTP requests to it.
+ */
+public final class HostRunner {
+    private static final HttpClient CLIENT = HttpClient.newHttpClient();
+
+    private static Server server;
+
+    private static String base;
+
+    private HostRunner() {
+    }
+
+    /**
+     * The base URL of the started service; starts it on the first call.
+     */
+    public static synchronized String start() throws Exception {
+        if (server == null) {
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            base = "http://127.0.0.1:" + port;
+            System.setProperty("rest.baseUrl", base);
+            server = Host.start(port);
+        }
+        return base;
+    }
+
+    public static HttpResponse<String> send(String method, String path, String userId, String jsonBody)
+            throws IOException, InterruptedException {
+        HttpRequest.Builder builder = HttpRequest.newBuilder(URI.create(base + path))
+                .method(method, jsonBody == null ? HttpRequest.BodyPublishers.noBody()
+                        : HttpRequest.BodyPublishers.ofString(jsonBody, StandardCharsets.UTF_8))
+                .header("Content-Type", "application/json");
+        if (userId != null) {
+            builder.header("user-id", userId);
+        }
+        return CLIENT.send(builder.build(), HttpResponse.BodyHandlers.ofString());
+    }
+}
