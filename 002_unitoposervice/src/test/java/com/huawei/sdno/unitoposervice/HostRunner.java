@@ -1,5 +1,6 @@
 package com.huawei.sdno.unitoposervice;
 
+import com.huawei.unitopo.stubs.Settings;
 import com.huawei.unitopo.stubs.host.Host;
 
 import java.io.IOException;
@@ -9,6 +10,12 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.eclipse.jetty.server.Server;
 
@@ -52,5 +59,33 @@ public final class HostRunner {
             builder.header("user-id", userId);
         }
         return CLIENT.send(builder.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    /**
+     * Runs statements on the service's database (test data in, test data out).
+     */
+    public static void sql(String... statements) throws SQLException {
+        try (Connection connection = connect(); Statement statement = connection.createStatement()) {
+            for (String each : statements) {
+                statement.execute(each);
+            }
+        }
+    }
+
+    /**
+     * The first column of the first row of a query with one text parameter, or null.
+     */
+    public static String queryOne(String query, String parameter) throws SQLException {
+        try (Connection connection = connect(); PreparedStatement statement = connection.prepareStatement(query)) {
+            statement.setString(1, parameter);
+            try (ResultSet rows = statement.executeQuery()) {
+                return rows.next() ? rows.getString(1) : null;
+            }
+        }
+    }
+
+    private static Connection connect() throws SQLException {
+        return DriverManager.getConnection(Settings.get("unitopodb.url"), Settings.get("unitopodb.user"),
+                Settings.get("unitopodb.password"));
     }
 }
