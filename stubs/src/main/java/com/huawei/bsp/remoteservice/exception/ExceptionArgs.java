@@ -24,32 +24,16 @@ public class ExceptionArgs implements Serializable {
         this.adviceArgs = adviceArgs;
     }
 
-    public String[] getDescArgs() {
-        return descArgs;
-    }
-
     public void setDescArgs(String[] descArgs) {
         this.descArgs = descArgs;
-    }
-
-    public String[] getReasonArgs() {
-        return reasonArgs;
     }
 
     public void setReasonArgs(String[] reasonArgs) {
         this.reasonArgs = reasonArgs;
     }
 
-    public String[] getDetailArgs() {
-        return detailArgs;
-    }
-
     public void setDetailArgs(String[] detailArgs) {
         this.detailArgs = detailArgs;
-    }
-
-    public String[] getAdviceArgs() {
-        return adviceArgs;
     }
 
     public void setAdviceArgs(String[] adviceArgs) {

@@ -1,27 +1,19 @@
-// Stand-in for the host's ROA request context: wraps the servlet request and response of one call.
+// Stand-in for the host's ROA request context: the servlet request of one call and the status its answer gets.
 package com.huawei.bsp.roa.common;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 public class HttpContext {
     private final HttpServletRequest request;
 
-    private final HttpServletResponse response;
-
     private int responseStatus;
 
-    public HttpContext(HttpServletRequest request, HttpServletResponse response) {
+    public HttpContext(HttpServletRequest request) {
         this.request = request;
-        this.response = response;
     }
 
     public HttpServletRequest getHttpServletRequest() {
         return request;
-    }
-
-    public HttpServletResponse getHttpServletResponse() {
-        return response;
     }
 
     /**

@@ -141,7 +141,7 @@ public class RoaDispatcherServlet extends HttpServlet {
 
     private void dispatch(Route route, Map<String, String> pathParams, HttpServletRequest request,
         HttpServletResponse response) throws IOException {
-        HttpContext httpContext = new HttpContext(request, response);
+        HttpContext httpContext = new HttpContext(request);
         Object[] args;
         try {
             args = arguments(route.method, pathParams, request, httpContext);
