@@ -5,63 +5,18 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Attributes shared by the link views; subclasses may keep their own fields behind the overridden
- * accessors.
+ * Attributes shared by the link views: those of a managed object and the link type; subclasses may
+ * keep their own fields behind the overridden accessors.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE,
         setterVisibility = JsonAutoDetect.Visibility.NONE)
-public class LinkBase {
-    /**
-     * 资源ID
-     */
-    @JsonProperty("resId")
-    private String resId = null;
-
-    /**
-     * 名称
-     */
-    @JsonProperty("name")
-    private String name = null;
-
-    /**
-     * 操作状态
-     */
-    @JsonProperty("operState")
-    private String operState = null;
-
+public class LinkBase extends BaseMO {
     /**
      * 链路类型
      */
     @JsonProperty("linkType")
     private String linkType = null;
-
-    @JsonProperty("resId")
-    public String getResId() {
-        return resId;
-    }
-
-    public void setResId(String resId) {
-        this.resId = resId;
-    }
-
-    @JsonProperty("name")
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @JsonProperty("operState")
-    public String getOperState() {
-        return operState;
-    }
-
-    public void setOperState(String operState) {
-        this.operState = operState;
-    }
 
     @JsonProperty("linkType")
     public String getLinkType() {
