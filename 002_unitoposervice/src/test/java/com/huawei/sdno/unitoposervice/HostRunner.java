@@ -73,11 +73,13 @@ public final class HostRunner {
     }
 
     /**
-     * The first column of the first row of a query with one text parameter, or null.
+     * The first column of the first row of a query with text parameters, or null.
      */
-    public static String queryOne(String query, String parameter) throws SQLException {
+    public static String queryOne(String query, String... parameters) throws SQLException {
         try (Connection connection = connect(); PreparedStatement statement = connection.prepareStatement(query)) {
-            statement.setString(1, parameter);
+            for (int index = 0; index < parameters.length; index++) {
+                statement.setString(index + 1, parameters[index]);
+            }
             try (ResultSet rows = statement.executeQuery()) {
                 return rows.next() ? rows.getString(1) : null;
             }

@@ -17,7 +17,8 @@ import javax.servlet.http.HttpServletResponse;
  * with the adapter URL {@link #ADAPTER_PATH}/ID, or empty data for a controller not in the file.
  * POST {@link #ADAPTER_PATH}/ID?guiUrlInput={"x:input": ...} answers {"x:output": guiUrls of the
  * controller} (the RPC's input key with ":input" turned into ":output").
- * Data file (setting stub.controllers.data): {"controllers": [{"id", "guiUrls": {any keys}}]}.
+ * Data file (setting stub.controllers.data): {"controllers": [{"id", "name", "productName", "guiUrls": {any
+ * keys}}]}; name and productName are for {@link ControllerServlet}.
  */
 public class DriverRouterServlet extends HttpServlet {
     static final String ROUTER_PATH = "/rest/ies/driverrouter/v1/driver/url";
@@ -68,7 +69,10 @@ public class DriverRouterServlet extends HttpServlet {
         StubData.writeJson(response, HttpServletResponse.SC_OK, answer);
     }
 
-    private static JsonNode controller(String ctrlId) throws IOException {
+    /**
+     * The controller of that id in the data file, or a missing node.
+     */
+    static JsonNode controller(String ctrlId) throws IOException {
         for (JsonNode item : StubData.read(DATA_KEY, DATA_DEFAULT).path("controllers")) {
             if (ctrlId.equals(item.path("id").asText())) {
                 return item;

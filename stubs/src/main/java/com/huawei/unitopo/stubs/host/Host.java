@@ -58,6 +58,8 @@ public final class Host {
         mount(webapp, new UserRoleServlet(), UserRoleServlet.ROLES_PATH + "/*", UserRoleServlet.GROUPS_PATH + "/*");
         mount(webapp, new DriverRouterServlet(), DriverRouterServlet.ROUTER_PATH, DriverRouterServlet.ADAPTER_PATH + "/*");
         mount(webapp, new MetricDataServlet(), MetricDataServlet.PATH);
+        mount(webapp, new TopologyNodeServlet(), TopologyNodeServlet.PATH);
+        mount(webapp, new ControllerServlet(), ControllerServlet.PATH + "/*");
 
         Server server = new Server();
         ServerConnector connector = new ServerConnector(server);

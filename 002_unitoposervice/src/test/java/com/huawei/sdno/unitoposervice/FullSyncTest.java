@@ -1,0 +1,149 @@
+package com.huawei.sdno.unitoposervice;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.huawei.sdno.unitoposervice.constant.DeployStaus;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The full synchronisation of the sample inventory, over HTTP on the started service, in the
+ * deployment mode of the environment (super by default; the pom runs it again for the other two).
+ */
+class FullSyncTest {
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private static final List<String> SAMPLE = Arrays.asList("FixedNetworkElement", "ForwardingDomain",
+            "NetworkControllDomain", "Subnet", "FDHasNEs", "NCDHasNEs", "NeLocatedInSubnet", "SubnetLocatedInSubnet",
+            "FixedNetworkLink", "TopologyNode");
+
+    @TempDir
+    static Path inventory;
+
+    @BeforeAll
+    static void startServiceOnTheSample() throws Exception {
+        HostRunner.start();
+        System.setProperty("inventory.dir", inventory.toString());
+        for (String name : SAMPLE) {
+            try (InputStream in = FullSyncTest.class.getResourceAsStream("/stubdata/inventory/" + name + ".json")) {
+                Files.copy(in, inventory.resolve(name + ".json"));
+            }
+        }
+    }
+
+    @Test
+    void syncFillsTheViewsAndAResyncReplacesThem() throws Exception {
+        assertEquals(0, syncAndWait("/rest/unitopo/v1"));
+
+        assertEquals("ne-1,ne-2,ne-3,ne-4,ne-5", column("TBL_UNITOPO_INV_LEAF_OBJ", "RES_ID"));
+        assertEquals("fd-1,fd-2,ncd-1,subnet-1,subnet-2", column("TBL_UNITOPO_INV_CONTAINER_OBJ", "RES_ID"));
+        assertEquals("link-1,link-2,link-3,link-x", column("TBL_UNITOPO_INV_LINK_OBJ", "RES_ID"));
+        assertEquals("link-x", column("TBL_UNITOPO_INV_CROSSDOMAIN_LINK", "RES_ID"));
+        for (String view : views()) {
+            String nodes = column("TBL_UNITOPO_VIEW_" + view + "_NODE", "INV_OBJ_RES_ID");
+            assertTrue(nodes.contains("ne-1,ne-2,ne-3,ne-4,ne-5"), view + ": " + nodes);
+            assertFalse(column("TBL_UNITOPO_VIEW_" + view + "_EDGE", "UUID").isEmpty(), view);
+        }
+        assertEquals("", column("TBL_UNITOPO_VIEW_TEMP_DOMAIN_NODE", "INV_OBJ_RES_ID"));
+
+        // ne-5 and its link leave the inventory, ne-6 comes into fd-2 and ncd-1: the next sync replaces the view.
+        edit("FixedNetworkElement", array -> {
+            array.remove(4);
+            ObjectNode added = array.addObject();
+            added.put("resId", "ne-6").put("name", "NE-6").put("productName", "NE40E").put("ownerId", "1");
+        });
+        edit("FixedNetworkLink", array -> array.remove(2));
+        for (String relation : Arrays.asList("FDHasNEs", "NCDHasNEs")) {
+            edit(relation, array -> array.addObject().put("source_Instance_Id", relation.startsWith("FD") ? "fd-2"
+                    : "ncd-1").put("target_Instance_Id", "ne-6"));
+        }
+        assertEquals(0, syncAndWait("/rest/svc/unitopo/v1/sync"));
+
+        assertEquals("ne-1,ne-2,ne-3,ne-4,ne-6", column("TBL_UNITOPO_INV_LEAF_OBJ", "RES_ID"));
+        assertEquals("link-1,link-2,link-x", column("TBL_UNITOPO_INV_LINK_OBJ", "RES_ID"));
+        for (String view : views()) {
+            String nodes = column("TBL_UNITOPO_VIEW_" + view + "_NODE", "INV_OBJ_RES_ID");
+            assertTrue(nodes.contains("ne-6") && !nodes.contains("ne-5"), view + ": " + nodes);
+        }
+    }
+
+    @Test
+    void statusOfAnUnknownTaskIsNotExist() throws Exception {
+        HttpResponse<String> response = HostRunner.send("GET",
+                "/rest/svc/unitopo/v1/sync/synchstatus/" + UUID.randomUUID(), "admin", null);
+        assertEquals(200, response.statusCode(), response.body());
+        assertEquals(-1, JSON.readTree(response.body()).get("status").asInt(), response.body());
+    }
+
+    /**
+     * The views that the deployment mode builds, as parts of their table names.
+     */
+    private static List<String> views() {
+        switch (DeployStaus.getDelpoyStatus()) {
+            case IP_DEPLOY:
+                return Arrays.asList("NETWORK");
+            case INTEGRATED_DEPLOY:
+                return Arrays.asList("DOMAIN", "NCD", "NETWORK");
+            default:
+                return Arrays.asList("DOMAIN", "NCD");
+        }
+    }
+
+    /**
+     * Starts a sync through the given resource and reads its status until it is no longer running.
+     */
+    private static int syncAndWait(String resource) throws Exception {
+        HttpResponse<String> started = HostRunner.send("POST", resource + "/action/synchronize", "admin", null);
+        assertEquals(202, started.statusCode(), started.body());
+        String uuid = JSON.readTree(started.body()).get("uuid").asText();
+        JsonNode status = null;
+        for (int poll = 0; poll < 600; poll++) {
+            Thread.sleep(500);
+            HttpResponse<String> response = HostRunner.send("GET", resource + "/synchstatus/" + uuid, "admin", null);
+            assertEquals(200, response.statusCode(), response.body());
+            status = JSON.readTree(response.body());
+            if (status.get("status").asInt() != 2) {
+                break;
+            }
+        }
+        assertEquals(100, status.get("progress").asInt(), status.toString());
+        return status.get("status").asInt();
+    }
+
+    /**
+     * The values of a column of a table, sorted and joined by commas.
+     */
+    private static String column(String table, String column) throws Exception {
+        String value = HostRunner.queryOne("SELECT string_agg(" + column + "::text, ',' ORDER BY " + column
+                + ") FROM " + table);
+        return value == null ? "" : value;
+    }
+
+    private interface Change {
+        void apply(ArrayNode array);
+    }
+
+    private static void edit(String name, Change change) throws Exception {
+        File file = inventory.resolve(name + ".json").toFile();
+        ArrayNode array = (ArrayNode) JSON.readTree(file);
+        change.apply(array);
+        JSON.writeValue(file, array);
+    }
+}
