@@ -4,16 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.huawei.sdno.unitoposervice.constant.DeployStaus;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +18,6 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The full synchronisation of the sample inventory, over HTTP on the started service, in the
@@ -30,28 +26,15 @@ import org.junit.jupiter.api.io.TempDir;
 class FullSyncTest {
     private static final ObjectMapper JSON = new ObjectMapper();
 
-    private static final List<String> SAMPLE = Arrays.asList("FixedNetworkElement", "ForwardingDomain",
-            "NetworkControllDomain", "Subnet", "FDHasNEs", "NCDHasNEs", "NeLocatedInSubnet", "SubnetLocatedInSubnet",
-            "FixedNetworkLink", "TopologyNode");
-
-    @TempDir
-    static Path inventory;
+    private static Path inventory;
 
     @BeforeAll
     static void startServiceOnTheSample() throws Exception {
-        HostRunner.start();
-        System.setProperty("inventory.dir", inventory.toString());
-        for (String name : SAMPLE) {
-            try (InputStream in = FullSyncTest.class.getResourceAsStream("/stubdata/inventory/" + name + ".json")) {
-                Files.copy(in, inventory.resolve(name + ".json"));
-            }
-        }
+        inventory = HostRunner.syncSample();
     }
 
     @Test
     void syncFillsTheViewsAndAResyncReplacesThem() throws Exception {
-        assertEquals(0, syncAndWait("/rest/unitopo/v1"));
-
         assertEquals("ne-1,ne-2,ne-3,ne-4,ne-5", column("TBL_UNITOPO_INV_LEAF_OBJ", "RES_ID"));
         assertEquals("fd-1,fd-2,ncd-1,subnet-1,subnet-2", column("TBL_UNITOPO_INV_CONTAINER_OBJ", "RES_ID"));
         assertEquals("link-1,link-2,link-3,link-x", column("TBL_UNITOPO_INV_LINK_OBJ", "RES_ID"));
@@ -74,7 +57,7 @@ class FullSyncTest {
             edit(relation, array -> array.addObject().put("source_Instance_Id", relation.startsWith("FD") ? "fd-2"
                     : "ncd-1").put("target_Instance_Id", "ne-6"));
         }
-        assertEquals(0, syncAndWait("/rest/svc/unitopo/v1/sync"));
+        assertEquals(0, HostRunner.sync("/rest/svc/unitopo/v1/sync"));
 
         assertEquals("ne-1,ne-2,ne-3,ne-4,ne-6", column("TBL_UNITOPO_INV_LEAF_OBJ", "RES_ID"));
         assertEquals("link-1,link-2,link-x", column("TBL_UNITOPO_INV_LINK_OBJ", "RES_ID"));
@@ -104,27 +87,6 @@ class FullSyncTest {
             default:
                 return Arrays.asList("DOMAIN", "NCD");
         }
-    }
-
-    /**
-     * Starts a sync through the given resource and reads its status until it is no longer running.
-     */
-    private static int syncAndWait(String resource) throws Exception {
-        HttpResponse<String> started = HostRunner.send("POST", resource + "/action/synchronize", "admin", null);
-        assertEquals(202, started.statusCode(), started.body());
-        String uuid = JSON.readTree(started.body()).get("uuid").asText();
-        JsonNode status = null;
-        for (int poll = 0; poll < 600; poll++) {
-            Thread.sleep(500);
-            HttpResponse<String> response = HostRunner.send("GET", resource + "/synchstatus/" + uuid, "admin", null);
-            assertEquals(200, response.statusCode(), response.body());
-            status = JSON.readTree(response.body());
-            if (status.get("status").asInt() != 2) {
-                break;
-            }
-        }
-        assertEquals(100, status.get("progress").asInt(), status.toString());
-        return status.get("status").asInt();
     }
 
     /**

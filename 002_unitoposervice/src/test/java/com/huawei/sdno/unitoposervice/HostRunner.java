@@ -1,5 +1,7 @@
 package com.huawei.sdno.unitoposervice;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.unitopo.stubs.Settings;
 import com.huawei.unitopo.stubs.host.Host;
 
@@ -10,12 +12,16 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
 
@@ -25,6 +31,8 @@ import org.eclipse.jetty.server.Server;
  */
 public final class HostRunner {
     private static final HttpClient CLIENT = HttpClient.newHttpClient();
+
+    private static final ObjectMapper JSON = new ObjectMapper();
 
     private static Server server;
 
@@ -47,6 +55,45 @@ public final class HostRunner {
             server = Host.start(port);
         }
         return base;
+    }
+
+    /**
+     * Loads the sample inventory (stubdata/inventory) into a new folder, points the inventory stand-in at it,
+     * runs a full sync through the service and waits for its end; gives the folder, which a test may change.
+     */
+    public static Path syncSample() throws Exception {
+        start();
+        Path inventory = Files.createTempDirectory("inventory");
+        Path sample = Paths.get(HostRunner.class.getResource("/stubdata/inventory").toURI());
+        try (Stream<Path> files = Files.list(sample)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, inventory.resolve(file.getFileName()));
+            }
+        }
+        System.setProperty("inventory.dir", inventory.toString());
+        int status = sync("/rest/unitopo/v1");
+        if (status != 0) {
+            throw new IllegalStateException("Sync of the sample inventory ended with status " + status);
+        }
+        return inventory;
+    }
+
+    /**
+     * Starts a full sync through the given resource and reads its status until it no longer runs; gives
+     * the end status (0 done, 1 failed).
+     */
+    public static int sync(String resource) throws Exception {
+        HttpResponse<String> started = send("POST", resource + "/action/synchronize", "admin", null);
+        if (started.statusCode() != 202) {
+            throw new IllegalStateException("Sync refused: " + started.statusCode() + " " + started.body());
+        }
+        String uuid = JSON.readTree(started.body()).get("uuid").asText();
+        JsonNode status = null;
+        for (int poll = 0; poll < 1200 && (status == null || status.get("status").asInt() == 2); poll++) {
+            Thread.sleep(500);
+            status = JSON.readTree(send("GET", resource + "/synchstatus/" + uuid, "admin", null).body());
+        }
+        return status.get("status").asInt();
     }
 
     public static HttpResponse<String> send(String method, String path, String userId, String jsonBody)
