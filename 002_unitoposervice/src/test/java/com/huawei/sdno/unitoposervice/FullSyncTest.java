@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.huawei.sdno.unitoposervice.constant.DeployStaus;
 
-import java.io.File;
 import java.net.http.HttpResponse;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -47,14 +45,14 @@ class FullSyncTest {
         assertEquals("", column("TBL_UNITOPO_VIEW_TEMP_DOMAIN_NODE", "INV_OBJ_RES_ID"));
 
         // ne-5 and its link leave the inventory, ne-6 comes into fd-2 and ncd-1: the next sync replaces the view.
-        edit("FixedNetworkElement", array -> {
+        HostRunner.editInventory(inventory, "FixedNetworkElement", array -> {
             array.remove(4);
             ObjectNode added = array.addObject();
             added.put("resId", "ne-6").put("name", "NE-6").put("productName", "NE40E").put("ownerId", "1");
         });
-        edit("FixedNetworkLink", array -> array.remove(2));
+        HostRunner.editInventory(inventory, "FixedNetworkLink", array -> array.remove(2));
         for (String relation : Arrays.asList("FDHasNEs", "NCDHasNEs")) {
-            edit(relation, array -> array.addObject().put("source_Instance_Id", relation.startsWith("FD") ? "fd-2"
+            HostRunner.editInventory(inventory, relation, array -> array.addObject().put("source_Instance_Id", relation.startsWith("FD") ? "fd-2"
                     : "ncd-1").put("target_Instance_Id", "ne-6"));
         }
         assertEquals(0, HostRunner.sync("/rest/svc/unitopo/v1/sync"));
@@ -96,16 +94,5 @@ class FullSyncTest {
         String value = HostRunner.queryOne("SELECT string_agg(" + column + "::text, ',' ORDER BY " + column
                 + ") FROM " + table);
         return value == null ? "" : value;
-    }
-
-    private interface Change {
-        void apply(ArrayNode array);
-    }
-
-    private static void edit(String name, Change change) throws Exception {
-        File file = inventory.resolve(name + ".json").toFile();
-        ArrayNode array = (ArrayNode) JSON.readTree(file);
-        change.apply(array);
-        JSON.writeValue(file, array);
     }
 }

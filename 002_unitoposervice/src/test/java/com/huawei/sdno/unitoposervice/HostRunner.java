@@ -2,9 +2,11 @@ package com.huawei.sdno.unitoposervice;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.huawei.unitopo.stubs.Settings;
 import com.huawei.unitopo.stubs.host.Host;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -21,6 +23,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
@@ -76,6 +79,16 @@ public final class HostRunner {
             throw new IllegalStateException("Sync of the sample inventory ended with status " + status);
         }
         return inventory;
+    }
+
+    /**
+     * Rewrites the objects of one class or relation in an inventory folder.
+     */
+    public static void editInventory(Path inventory, String name, Consumer<ArrayNode> change) throws IOException {
+        File file = inventory.resolve(name + ".json").toFile();
+        ArrayNode objects = (ArrayNode) JSON.readTree(file);
+        change.accept(objects);
+        JSON.writeValue(file, objects);
     }
 
     /**
