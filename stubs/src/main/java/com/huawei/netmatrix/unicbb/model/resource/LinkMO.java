@@ -2,11 +2,16 @@
 package com.huawei.netmatrix.unicbb.model.resource;
 
 import com.fasterxml.jackson.annotation.JsonAlias;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
+/**
+ * Written with the attribute names of the inventory class FixedNetworkLink (as the exporters and the state
+ * service read them); the field names are read as well.
+ */
 @Getter
 @Setter
 @ToString(callSuper = true)
@@ -14,19 +19,23 @@ public class LinkMO extends ResourceMO {
     /**
      * Id of the A-end network element.
      */
-    @JsonAlias("refAEndNE")
+    @JsonProperty("refAEndNE")
+    @JsonAlias("aEndME")
     private String aEndME;
 
-    @JsonAlias("refZEndNE")
+    @JsonProperty("refZEndNE")
+    @JsonAlias("zEndME")
     private String zEndME;
 
     /**
      * Id of the A-end termination point.
      */
-    @JsonAlias("refAEndLTP")
+    @JsonProperty("refAEndLTP")
+    @JsonAlias("aEnd")
     private String aEnd;
 
-    @JsonAlias("refZEndLTP")
+    @JsonProperty("refZEndLTP")
+    @JsonAlias("zEnd")
     private String zEnd;
 
     private String direction;
@@ -34,6 +43,8 @@ public class LinkMO extends ResourceMO {
     /**
      * Link type name, as known to the link type enum.
      */
+    @JsonProperty("linkTypeName")
+    @JsonAlias("logicalType")
     private String logicalType;
 
     /**
@@ -41,5 +52,7 @@ public class LinkMO extends ResourceMO {
      */
     private String latency;
 
+    @JsonProperty("operateState")
+    @JsonAlias("operState")
     private String operState;
 }
