@@ -1,9 +1,12 @@
 // Stand-in for the container that hosted the service: embedded Jetty deploying WEB-INF/web.xml from the class path, the ROA dispatcher and the stand-in services.
 package com.huawei.unitopo.stubs.host;
 
+import com.huawei.bsp.deploy.util.DefaultEnvUtil;
 import com.huawei.unitopo.stubs.Settings;
 
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.servlet.Servlet;
 
@@ -60,6 +63,11 @@ public final class Host {
         mount(webapp, new MetricDataServlet(), MetricDataServlet.PATH);
         mount(webapp, new TopologyNodeServlet(), TopologyNodeServlet.PATH);
         mount(webapp, new ControllerServlet(), ControllerServlet.PATH + "/*");
+        mount(webapp, new OdukUsageServlet(), OdukUsageServlet.PATH);
+        mount(webapp, new NotificationServlet(), NotificationServlet.PATH + "/*");
+
+        // The share folder of a deployment, with the work folder the Excel export keeps its temporary files in.
+        Files.createDirectories(Paths.get(DefaultEnvUtil.getAppShareDir(), "export"));
 
         Server server = new Server();
         ServerConnector connector = new ServerConnector(server);
