@@ -50,6 +50,10 @@ public class UnkownObjAttrRedisDao {
      * @param unkownObjAttrBeans 未知的对象属性
      */
     public void addUnkownObjAttrs(List<UnkownObjAttrBean> unkownObjAttrBeans) {
+        // An empty batch would end the next consume run as soon as it is read.
+        if (CollectionUtils.isEmpty(unkownObjAttrBeans)) {
+            return;
+        }
         try (Jedis jedis = RedisUtil.getJedis()) {
             if (!Objects.isNull(jedis)) {
                 // Existence is checked before the push because the push itself creates the key;
