@@ -60,6 +60,7 @@ public final class Host {
         mount(webapp, new MetricDataServlet(), MetricDataServlet.PATH);
         mount(webapp, new TopologyNodeServlet(), TopologyNodeServlet.PATH);
         mount(webapp, new ControllerServlet(), ControllerServlet.PATH + "/*");
+        mount(webapp, new PathCalculationServlet(), PathCalculationServlet.SINGLE_SOURCE, PathCalculationServlet.K_SHORTEST);
 
         Server server = new Server();
         ServerConnector connector = new ServerConnector(server);
