@@ -65,6 +65,7 @@ public final class Host {
         mount(webapp, new ControllerServlet(), ControllerServlet.PATH + "/*");
         mount(webapp, new OdukUsageServlet(), OdukUsageServlet.PATH);
         mount(webapp, new NotificationServlet(), NotificationServlet.PATH + "/*");
+        mount(webapp, new PathCalculationServlet(), PathCalculationServlet.SINGLE_SOURCE, PathCalculationServlet.K_SHORTEST);
 
         // The share folder of a deployment, with the work folder the Excel export keeps its temporary files in.
         Files.createDirectories(Paths.get(DefaultEnvUtil.getAppShareDir(), "export"));
