@@ -119,6 +119,33 @@ class SiteTest {
     }
 
     @Test
+    void aSiteInTheNetworkViewTakesItsChangesIntoTheView() throws Exception {
+        String site = create(SITE, "junit-site-view", "ne-4");
+        String relations = "SELECT STRING_AGG(CHILD_NODE_RES_ID, ',' ORDER BY CHILD_NODE_RES_ID) FROM "
+                + "TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE_RELATION WHERE PARENT_NODE_RES_ID = ?";
+        try {
+            json(HostRunner.send("POST", "/rest/unitopo/v1/node/multiple?viewType=NETWORK", "admin",
+                    "[{\"resId\":\"" + site + "\",\"nodeType\":\"SITE\",\"name\":\"junit-site-view\"}]"));
+            assertTrue(json(HostRunner.send("GET", SITE + "/" + site, "admin", null)).get("isInTopo").asBoolean());
+
+            assertEquals(200, HostRunner.send("POST", SITE + "/" + site + "/nes", "admin", "[\"ne-5\"]").statusCode());
+            assertEquals("ne-4,ne-5", HostRunner.queryOne(relations, site));
+            assertEquals(200, HostRunner.send("PUT", SITE + "/" + site, "admin", "{\"name\":\"junit-site-view2\"}")
+                    .statusCode());
+            assertEquals("junit-site-view2", HostRunner.queryOne(
+                    "SELECT NAME FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE WHERE INV_OBJ_RES_ID = ?", site));
+
+            assertEquals(200, HostRunner.send("DELETE", SITE + "/" + site, "admin", null).statusCode());
+            assertEquals(null, HostRunner.queryOne(
+                    "SELECT NAME FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE WHERE INV_OBJ_RES_ID = ?", site));
+            assertEquals(null, HostRunner.queryOne(relations, site));
+        } finally {
+            // the site and its NEs leave the view with it: sync the sample again for the tests after this one
+            HostRunner.syncSample();
+        }
+    }
+
+    @Test
     void theFilledTemplateIsImportedRowByRow() throws Exception {
         HttpResponse<byte[]> template = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
                 URI.create(base + SITE + "/import-template")).header("user-id", "admin").build(),
