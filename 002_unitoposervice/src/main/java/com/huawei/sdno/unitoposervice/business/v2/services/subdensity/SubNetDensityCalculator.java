@@ -118,15 +118,15 @@ public class SubNetDensityCalculator {
      */
     private NodeBorderDo calcGisDensitty(List<UniTopoSuperNodePO> nodes) {
         final List<TopoPoint> subNodeGisList = nodes.parallelStream()
-                .map(node -> buildTopoPoint(node.getLatitude(), node.getLongitude()))
+                .map(node -> buildTopoPoint(node.getLongitude(), node.getLatitude()))
                 .collect(Collectors.toList());
         return gisSubDensityCalcI.calcSubDensity(subNodeGisList);
     }
 
     private TopoPoint buildTopoPoint(double latitude, double longitude) {
         TopoPoint topoPoint = new TopoPoint();
-        // Latitude goes into X and longitude into Y; the GIS calculator reads the point in that
-        // order.
+        // The first value goes into X and the second into Y: the canvas x and y, or the longitude
+        // and latitude, the order the GIS calculator reads the point in.
         topoPoint.setXAxis(latitude);
         topoPoint.setYAxis(longitude);
         return topoPoint;
