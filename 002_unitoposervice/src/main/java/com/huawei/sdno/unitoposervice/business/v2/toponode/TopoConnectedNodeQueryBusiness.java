@@ -241,15 +241,17 @@ public class TopoConnectedNodeQueryBusiness {
     }
 
     /**
-     * The inner path is scanned in order, and the first element also found in the outside path is
-     * taken as the shared ancestor. The element after it in the outside path is returned. If the
-     * shared element is the last one, the outside node id is returned instead.
+     * The paths run from the top down, so the inner path is scanned from its end: the first element
+     * also found in the outside path is the deepest shared ancestor. The element after it in the
+     * outside path is returned. If the shared element is the last one, the outside node id is
+     * returned instead.
      */
     private Optional<String> findCommonParent(List<String> innerNodePaths,
         List<String> outsideNePaths, String outsideNeId) {
-        for (String treeNode : innerNodePaths) {
-            // Example: inner [A, B], outside [A, C, D]. A matches at index 0, so C is returned.
-            int index = outsideNePaths.indexOf(treeNode);
+        for (int position = innerNodePaths.size() - 1; position >= 0; position--) {
+            // Example: inner [A, B], outside [A, C, D]. B is not in it, A matches at index 0, so C
+            // is returned.
+            int index = outsideNePaths.indexOf(innerNodePaths.get(position));
             if (index >= 0) {
                 if (outsideNePaths.size() > index + 1) {
                     String commonParent = outsideNePaths.get(index + 1);
