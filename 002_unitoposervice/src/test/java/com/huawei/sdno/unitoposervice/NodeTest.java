@@ -17,7 +17,6 @@ import java.util.TreeSet;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import redis.clients.jedis.Jedis;
@@ -128,7 +127,6 @@ class NodeTest {
         assertEquals(new TreeSet<>(Arrays.asList("ne-5", "subnet-1")), resIds(JSON.readTree(connected.body())));
     }
 
-    @Disabled("The scope query reads the sites (TopoSiteMapper.querySites), whose statements come with issue 13")
     @Test
     void scopeQueryGivesTheNodesInTheBoxAndKeepsSparseSubnetsClosed() throws Exception {
         assertEquals(new TreeSet<>(Arrays.asList("ne-1", "ne-2", "ne-3", "ne-4", "ne-5")),
