@@ -35,6 +35,8 @@ class NodeTest {
     @BeforeAll
     static void buildTheNetworkView() throws Exception {
         HostRunner.syncSample();
+        // Borders of the sample's containers that earlier tests left behind would change the densities.
+        HostRunner.sql("DELETE FROM TBL_UNITOPO_NODE_BORDER WHERE RES_ID IN ('ncd-1', 'subnet-1', 'subnet-2')");
         // A JVM that ended while its net path task slept keeps that task's lock until it expires;
         // free it so that the paths are renewed.
         try (Jedis jedis = RedisUtil.getJedis()) {
