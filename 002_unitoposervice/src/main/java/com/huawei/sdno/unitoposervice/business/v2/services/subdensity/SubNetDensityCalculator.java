@@ -123,12 +123,12 @@ public class SubNetDensityCalculator {
         return gisSubDensityCalcI.calcSubDensity(subNodeGisList);
     }
 
-    private TopoPoint buildTopoPoint(double latitude, double longitude) {
+    private TopoPoint buildTopoPoint(double xAxis, double yAxis) {
         TopoPoint topoPoint = new TopoPoint();
         // The first value goes into X and the second into Y: the canvas x and y, or the longitude
         // and latitude, the order the GIS calculator reads the point in.
-        topoPoint.setXAxis(latitude);
-        topoPoint.setYAxis(longitude);
+        topoPoint.setXAxis(xAxis);
+        topoPoint.setYAxis(yAxis);
         return topoPoint;
     }
 
