@@ -173,6 +173,54 @@ class NodeTest {
     }
 
     @Test
+    void nodeDetailGivesTheNesAskedForAndTheNeOfASingleNeSite() throws Exception {
+        String site = createSite("junit-node-site-1", true, "ne-3");
+        try {
+            HttpResponse<String> detail = HostRunner.send("GET", NODE + "/action/query/detail?nodeIds=" + site + ",ne-1",
+                    "admin", null);
+            assertEquals(200, detail.statusCode(), detail.body());
+            JsonNode nes = JSON.readTree(detail.body());
+            assertEquals(new TreeSet<>(Arrays.asList("ne-1", "ne-3")), resIds(nes));
+            assertEquals("NE40E", nes.get(0).get("productName").asText());
+        } finally {
+            dropSites();
+        }
+    }
+
+    @Test
+    void sitesAndSingleNeSitesBecomeNodesAndTheirListenersFollow() throws Exception {
+        // Their NEs must not be in the view yet: take the network view down and build it again after.
+        removeTheNetworkView();
+        try {
+            // As subnetA the new subnet is removed, with all in it, by removeTheNetworkView.
+            subnetA = createSubnet("junit-S");
+            String site = createSite("junit-node-site-2", false, "ne-4");
+            String single = createSite("junit-node-site-3", true, "ne-5");
+            HttpResponse<String> created = post(NODE + "/multiple?viewType=NETWORK", "[{\"resId\":\"" + site
+                    + "\",\"nodeType\":\"SITE\",\"parentInsId\":\"" + subnetA + "\"},{\"resId\":\"" + single
+                    + "\",\"nodeType\":\"SINGLE_NE_SITE\",\"parentInsId\":\"" + subnetA + "\"}]");
+            assertEquals(200, created.statusCode(), created.body());
+            assertEquals(new TreeSet<>(Arrays.asList(site, "ne-5")),
+                    resIds(query("{\"viewType\":\"NETWORK\",\"parentInsId\":\"" + subnetA + "\"}")));
+            assertEquals(Set.of("ne-4"), resIds(query("{\"viewType\":\"NETWORK\",\"parentInsId\":\"" + site + "\"}")));
+            // The edge (ne-4 to ne-5 gives the site one to ne-5) and density listeners run in the background.
+            String edge = "SELECT COUNT(*) || '' FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_EDGE WHERE ? IN (SOURCE_NODE_RES_ID,"
+                    + " SINK_NODE_RES_ID) AND 'ne-5' IN (SOURCE_NODE_RES_ID, SINK_NODE_RES_ID)";
+            String border = "SELECT RES_ID FROM TBL_UNITOPO_NODE_BORDER WHERE RES_ID = ?";
+            for (int poll = 0; poll < 100 && !("1".equals(HostRunner.queryOne(edge, site))
+                    && HostRunner.queryOne(border, subnetA) != null); poll++) {
+                Thread.sleep(200);
+            }
+            assertEquals("1", HostRunner.queryOne(edge, site));
+            assertEquals(subnetA, HostRunner.queryOne(border, subnetA));
+        } finally {
+            removeTheNetworkView();
+            dropSites();
+            buildTheNetworkView();
+        }
+    }
+
+    @Test
     void mistakesAreRefused() throws Exception {
         HttpResponse<String> unknown = post(NODE + "/action/move", "{\"viewType\":\"NETWORK\",\"targetParentInsId\":\""
                 + subnetA + "\",\"nodeActions\":[{\"instanceId\":\"junit-no-such-node\"}]}");
@@ -185,7 +233,8 @@ class NodeTest {
     }
 
     private static boolean listenersDone() throws Exception {
-        return "2".equals(HostRunner.queryOne("SELECT COUNT(*) || '' FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_EDGE"
+        // ne-4 has edges to ne-5 and to ne-3, subnet-2 and subnet-1 (those holding ne-3 below ncd-1).
+        return "4".equals(HostRunner.queryOne("SELECT COUNT(*) || '' FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_EDGE"
                 + " WHERE 'ne-4' IN (SOURCE_NODE_RES_ID, SINK_NODE_RES_ID)"));
     }
 
@@ -193,6 +242,20 @@ class NodeTest {
         HttpResponse<String> created = post(NODE + "?viewType=NETWORK", "{\"name\":\"" + name + "\",\"nodeType\":\"SUBNET\"}");
         assertEquals(200, created.statusCode(), created.body());
         return JSON.readTree(created.body()).get("nodeId").asText();
+    }
+
+    private static String createSite(String name, boolean singleNe, String neId) throws Exception {
+        HttpResponse<String> created = post("/rest/unitopo/v1/site?isSingleNeSite=" + singleNe,
+                "{\"name\":\"" + name + "\",\"neIds\":[\"" + neId + "\"]}");
+        assertEquals(200, created.statusCode(), created.body());
+        return JSON.readTree(created.body()).get("siteId").asText();
+    }
+
+    private static void dropSites() throws Exception {
+        String ids = "(SELECT SITE_ID FROM TBL_UNITOPO_SITE WHERE NAME LIKE 'junit-node-site%')";
+        HostRunner.sql("DELETE FROM TBL_UNITOPO_NODE_BASE_ATTRIBUTE WHERE INV_OBJ_RES_ID IN " + ids,
+                "DELETE FROM TBL_UNITOPO_SITE_NE WHERE SITE_ID IN " + ids,
+                "DELETE FROM TBL_UNITOPO_SITE WHERE NAME LIKE 'junit-node-site%'");
     }
 
     private static HttpResponse<String> post(String path, String body) throws Exception {
