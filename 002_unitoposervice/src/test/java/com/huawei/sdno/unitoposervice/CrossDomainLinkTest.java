@@ -48,9 +48,11 @@ class CrossDomainLinkTest {
 
     private static Path metricData;
 
+    private static Path inventory;
+
     @BeforeAll
     static void syncTheSampleWithOdukChannels() throws Exception {
-        Path inventory = HostRunner.syncSample();
+        inventory = HostRunner.syncSample();
         File links = inventory.resolve("FixedNetworkLink.json").toFile();
         ArrayNode array = (ArrayNode) JSON.readTree(links);
         for (JsonNode link : array) {
@@ -96,6 +98,25 @@ class CrossDomainLinkTest {
     }
 
     @Test
+    void aTeCrossDomainLinkShowsItsSrlgs() throws Exception {
+        // A link of type TELINK takes its details from the TELink object of the same id.
+        HostRunner.editInventory(inventory, "FixedNetworkLink", links -> links.addObject().put("resId", "te-1")
+                .put("name", "TE-1").put("refAEndNE", "ne-1").put("refZEndNE", "ne-4").put("linkTypeName", "TELINK"));
+        Files.writeString(inventory.resolve("TELink.json"), "[{\"resId\":\"te-1\",\"srlgs\":\"101,102\"}]");
+        try {
+            assertEquals(0, HostRunner.sync("/rest/unitopo/v1"));
+            JsonNode link = post("/rest/unitopo/v1/crossdomain-links/action/query",
+                    "{\"refFdIds\":\"fd-1\",\"linkNameFilter\":\"TE-1\"}").at("/topoCrossDomainLink/0");
+            assertEquals("te-1 101,102 null", link.get("resId").asText() + " " + link.get("srlgs").asText() + " "
+                    + link.get("latency").asText(), link.toString());
+        } finally {
+            HostRunner.editInventory(inventory, "FixedNetworkLink", links -> links.remove(links.size() - 1));
+            Files.delete(inventory.resolve("TELink.json"));
+            HostRunner.sync("/rest/unitopo/v1");
+        }
+    }
+
+    @Test
     void odukUsageIsWorkedOutPerTypeForEachLink() throws Exception {
         assertEquals(JSON.readTree("[{\"type\":\"ODU2\",\"availableNum\":5,\"totalNum\":8,\"availableRatio\":62.5},"
                         + "{\"type\":\"ODU0\",\"availableNum\":3,\"totalNum\":3,\"availableRatio\":100.0}]"),
@@ -122,8 +143,9 @@ class CrossDomainLinkTest {
         JsonNode notifications = JSON.readTree(HostRunner.send("GET", NOTIFICATIONS, null, null).body());
         assertEquals(sent + 1, notifications.size(), notifications.toString());
         JsonNode content = notifications.get(sent).at("/notification/message/content");
-        assertEquals("link-x Domain-1 Domain-2 80", content.get("linkId").asText() + " "
+        assertEquals("link-x Domain-1 Domain-2 ne-2 ne-3 80", content.get("linkId").asText() + " "
                 + content.get("adomainName").asText() + " " + content.get("zdomainName").asText() + " "
+                + content.get("aendNeId").asText() + " " + content.get("zendNeId").asText() + " "
                 + content.get("threshold").asInt(), content.toString());
 
         // 5 of 10 Gbit/s used: 50 % is under the threshold.

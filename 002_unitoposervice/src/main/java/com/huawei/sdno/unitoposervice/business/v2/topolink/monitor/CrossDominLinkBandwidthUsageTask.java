@@ -333,7 +333,7 @@ public class CrossDominLinkBandwidthUsageTask implements Runnable {
         notification.setZDomainId(crossDomainLinkPO.getRefZendDomain());
         notification.setAEndNeId(crossDomainLinkPO.getRefAendNode());
         notification.setAEndNeName(crossDomainLinkPO.getRefAendNodeName());
-        // The Z-end node id is not set; only the Z-end node name is copied.
+        notification.setZEndNeId(crossDomainLinkPO.getRefZendNode());
         notification.setZEndNeName(crossDomainLinkPO.getRefZendNodeName());
         notification.setAEndPortId(crossDomainLinkPO.getRefAendPort());
         notification.setZEndPortId(crossDomainLinkPO.getRefZendPort());

@@ -162,8 +162,7 @@ public class LinkDetailAppenderV2 implements ILinkInfoAppenderV2 {
         crossDomainLinks.forEach(link -> {
             // A resId absent from the response gives a NullPointerException on the next line.
             TELink teLink = teLinkMap.get(link.getResId());
-            // Latency is filled from the TE link's SRLG value.
-            link.setLatency(teLink.getSrlgs());
+            link.setSrlgs(teLink.getSrlgs());
             setLinkBasicField(link, teLink);
         });
     }
