@@ -94,6 +94,24 @@ class NodeTest {
     }
 
     @Test
+    void anEmptySubnetMovedUnderNcd1LeavesItUpAndIsInTheScopeQuery() throws Exception {
+        String subnetE = createSubnet("junit-E");
+        try {
+            assertEquals(200, post(NODE + "/action/move", "{\"viewType\":\"NETWORK\",\"targetParentInsId\":\"ncd-1\","
+                    + "\"targetNodeType\":\"SUBNET\",\"nodeActions\":[{\"instanceId\":\"" + subnetE + "\"}]}").statusCode());
+            // ncd-1 hangs from subnetA; every NE below it is up.
+            assertEquals("up", query("{\"viewType\":\"NETWORK\",\"nodeIdList\":[\"ncd-1\"]}").at("/topoNodes/0/operState")
+                    .asText());
+            // The move keeps the subnet's level 0, which it shares with subnetA (under the root) and ncd-1.
+            Set<String> all = resIds(query("{\"viewType\":\"NETWORK\",\"coordinateType\":\"GIS\",\"scope\":"
+                    + scope(-180, -90, 180, 90) + "}"));
+            assertTrue(all.contains(subnetE), all.toString());
+        } finally {
+            HostRunner.send("DELETE", NODE + "/" + subnetE + "?viewType=NETWORK", "admin", null);
+        }
+    }
+
+    @Test
     void leftTreeListsChildrenAndFindsByName() throws Exception {
         JsonNode top = JSON.readTree(post("/rest/unitopo/v1/left-tree/node/action/query", "{\"viewType\":\"NETWORK\"}").body());
         for (JsonNode node : top.get("nodes")) {
@@ -203,6 +221,9 @@ class NodeTest {
             assertEquals(new TreeSet<>(Arrays.asList(site, "ne-5")),
                     resIds(query("{\"viewType\":\"NETWORK\",\"parentInsId\":\"" + subnetA + "\"}")));
             assertEquals(Set.of("ne-4"), resIds(query("{\"viewType\":\"NETWORK\",\"parentInsId\":\"" + site + "\"}")));
+            // The site is one level below subnetA (level 0), its NE one below the site.
+            assertEquals("1 2", HostRunner.queryOne("SELECT STRING_AGG(TREE_LEVEL || '', ' ' ORDER BY TREE_LEVEL) FROM "
+                    + "TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE WHERE INV_OBJ_RES_ID IN (?, 'ne-4')", site));
             // The edge (ne-4 to ne-5 gives the site one to ne-5) and density listeners run in the background.
             String edge = "SELECT COUNT(*) || '' FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_EDGE WHERE ? IN (SOURCE_NODE_RES_ID,"
                     + " SINK_NODE_RES_ID) AND 'ne-5' IN (SOURCE_NODE_RES_ID, SINK_NODE_RES_ID)";

@@ -113,9 +113,9 @@ public class TopoSiteCreateBusiness extends AbstractTopoSiteCreateBusiness {
         siteCoordinateAllocator.allocateNodesCoordinate(siteDos, new ArrayList<>(createNodes.values()));
         siteCoordinateAllocator.fillPhysicalCoordinates(createNodes, parent, viewDao);
         viewDao.batchInsertNodePO(new ArrayList<>(createNodes.values()));
-        // NEs are converted at the parent's level, not the site's level, matching
-        // createNodesInRoot which passes 0 for root sites.
-        createNeInSite(siteDos, viewDao, parent.getTreeLevel());
+        // NEs are converted at the site's level, matching createNodesInRoot which passes 0 for
+        // root sites.
+        createNeInSite(siteDos, viewDao, parent.getTreeLevel() + 1);
         createNeSiteRelation(siteDos, viewDao);
 
         // Sub-node coordinates can only be filled after the NEs exist in the view, so this runs

@@ -85,9 +85,7 @@ public class NodesStateUpdater extends NodeBaseUpdater {
                                       UniTopoViewAbstractrDao viewDao) throws ServiceException {
         List<String> parentIdList = viewDao.queryParentIDByChild(subNetResId);
         for (String parentId : parentIdList) {
-            // The entry built is for subNetResId, not parentId, and is added once per parent with
-            // state down; the parent itself gets no entry unless it has a parent of its own.
-            statesToUpdate.add(buildUpdatePO(subNetResId, "down"));
+            calculateSubnetState(parentId, statesToUpdate, viewDao);
             calculateParentState(parentId, statesToUpdate, viewDao);
         }
     }

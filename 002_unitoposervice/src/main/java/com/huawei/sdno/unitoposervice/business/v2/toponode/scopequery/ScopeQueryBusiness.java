@@ -125,11 +125,9 @@ public class ScopeQueryBusiness {
                 String parentResId = entry.getKey();
                 Collection<UniTopoSuperScopeNodePO> childs = entry.getValue();
 
-                // This return ends the whole loop, so entries after a root-named parent in the map
-                // are skipped. The map is a HashMultimap, so which entries follow it is not fixed.
                 if (NodeTypeEnum.isRootName(parentResId)) {
                     nodeCache.updateNodesScope(parentResId, childs);
-                    return;
+                    continue;
                 }
                 Optional<UniTopoSuperScopeNodePO> parent = nodeCache.getNodeByResId(parentResId, viewDao);
                 if (parent.isPresent()) {
