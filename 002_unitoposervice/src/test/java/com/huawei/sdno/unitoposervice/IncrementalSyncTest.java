@@ -1,6 +1,7 @@
 package com.huawei.sdno.unitoposervice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.huawei.netmatrix.unicbb.proxy.message.SDNOMessagePublisher;
 import com.huawei.sdno.unitoposervice.constant.DeployStaus;
@@ -52,6 +53,14 @@ class IncrementalSyncTest {
     }
 
     @Test
+    void anNeAddedByMessageTakesItsStateFromTheInventory() throws Exception {
+        HostRunner.editInventory(inventory, "FixedNetworkElement", array -> array.addObject().put("resId", "ne-6")
+                .put("name", "NE-6").put("productName", "NE40E").put("ownerId", "1").put("commuState", "down"));
+        publishChange("add", "className", "FixedNetworkElement", "{\"resId\":\"ne-6\",\"name\":\"NE-6\"}");
+        awaitValue("down", () -> value("SELECT OPER_STATE FROM TBL_UNITOPO_INV_LEAF_OBJ WHERE RES_ID = 'ne-6'"));
+    }
+
+    @Test
     void linkMessagesAddAndRemoveAnEdge() throws Exception {
         String edgeOfLink = "SELECT string_agg(E.SOURCE_NODE_RES_ID || '-' || E.SINK_NODE_RES_ID, ',' ORDER BY 1) FROM "
                 + "TBL_UNITOPO_VIEW_" + VIEW + "_EDGE E JOIN TBL_UNITOPO_VIEW_" + VIEW + "_EDGE_LINK_RELATION R "
@@ -83,6 +92,20 @@ class IncrementalSyncTest {
                     + "ORDER BY INV_OBJ_RES_ID) FROM TBL_UNITOPO_VIEW_NETWORK_NODE "
                     + "WHERE INV_OBJ_RES_ID IN ('ne-2', 'subnet-2')"));
         }
+    }
+
+    @Test
+    void subnetPutBackUnderItsParentIsASubnetChildInTheDomainView() throws Exception {
+        assumeTrue(DeployStaus.getDelpoyStatus() != DeployStaus.IP_DEPLOY, "the IP deployment keeps no domain view");
+        // The relations between the per-domain copies of subnet-1 and subnet-2.
+        String childTypes = "SELECT string_agg(DISTINCT CHILD_NODE_TYPE || '', ',') FROM TBL_UNITOPO_VIEW_DOMAIN_NODE_RELATION "
+                + "WHERE PARENT_NODE_TYPE = 4 AND CHILD_NODE_RES_ID NOT LIKE 'ne-%'";
+        publishChange("delete", "relationName", "SubnetLocatedInSubnet",
+                "{\"sourceInstanceId\":\"subnet-2\",\"targetInstanceId\":\"subnet-1\"}");
+        awaitValue(null, () -> value(childTypes));
+        publishChange("add", "relationName", "SubnetLocatedInSubnet",
+                "{\"sourceInstanceId\":\"subnet-2\",\"targetInstanceId\":\"subnet-1\"}");
+        awaitValue("4", () -> value(childTypes));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class FixedNetworkElementV2Handler extends ResourceChangeV2Handler<NodeMs
                 .collect(Collectors.toList());
 
         // State lookup key passed to StateProxy for this resource type.
-        final String KEY = "FixedNetworkLink.operateState";
+        final String KEY = "FixedNetworkElement.commuState";
         Map<String, String> statusMap = StateProxy.getResourceState(KEY, neIds);
 
         // If the state query returns nothing, operState stays as built. Otherwise each leaf is

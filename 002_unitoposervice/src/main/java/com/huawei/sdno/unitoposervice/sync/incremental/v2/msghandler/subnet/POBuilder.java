@@ -41,13 +41,14 @@ class POBuilder {
 
         String childId = invRelationPO.getChildObjId();
         String childCopyId = childId;
+        NodeTypeEnum childType = NodeTypeEnum.NE;
         // Only subnet children get a per-fd copy id. NE children keep their inventory id.
         if (NodeTypeEnum.SUBNET.getValue() == invRelationPO.getChildObjType()) {
             childCopyId = dataOperator.getUUid(childId, fdId, idMaps);
             putToCopyMap(childId, copySubnets, childCopyId);
+            childType = NodeTypeEnum.SUBNET;
         }
-        // The child type is always NE here, even when the child is a subnet.
-        return new UniTopoNodeRelationPO(subnetCopyId, NodeTypeEnum.SUBNET, childCopyId, NodeTypeEnum.NE);
+        return new UniTopoNodeRelationPO(subnetCopyId, NodeTypeEnum.SUBNET, childCopyId, childType);
     }
 
     //由于每个父拓扑子拓扑是1对n的映射关系, 这里需要维护两者的映射fdid,
