@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.huawei.sdno.unitoposervice.util.DistributedMutex;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,11 +47,14 @@ class SiteTest {
 
     @AfterEach
     void cleanUp() throws Exception {
-        String ids = "(SELECT SITE_ID FROM TBL_UNITOPO_SITE WHERE NAME LIKE 'junit-site%')";
+        // The import test makes NE-2 a single-NE site of type OLA.
+        String names = "(NAME LIKE 'junit-site%' OR NAME = 'NE-2')";
+        String ids = "(SELECT SITE_ID FROM TBL_UNITOPO_SITE WHERE " + names + ")";
         HostRunner.sql("DELETE FROM TBL_UNITOPO_NODE_BASE_ATTRIBUTE WHERE INV_OBJ_RES_ID IN " + ids,
                 "DELETE FROM TBL_UNITOPO_SITE_NE_OUTER_COORDINATE WHERE SITE_ID IN " + ids,
                 "DELETE FROM TBL_UNITOPO_SITE_NE WHERE SITE_ID IN " + ids,
-                "DELETE FROM TBL_UNITOPO_SITE WHERE NAME LIKE 'junit-site%'");
+                "DELETE FROM TBL_UNITOPO_SITE WHERE " + names,
+                "UPDATE TBL_UNITOPO_INV_LEAF_OBJ SET TYPE = 3 WHERE RES_ID = 'ne-2'");
     }
 
     @Test
@@ -155,19 +159,35 @@ class SiteTest {
         try (Workbook workbook = new XSSFWorkbook(new ByteArrayInputStream(template.body()))) {
             fill(workbook.getSheet("Site"), 1, "junit-site-good", "junit-site-bad");
             fill(workbook.getSheet("Site_NE"), 2, "junit-site-good", "NE-5", "junit-site-bad", "NO-SUCH-NE");
+            fill(workbook.getSheet("Independent NE"), 2, "NE-2", "OLA");
             workbook.write(filled);
         }
 
         JsonNode records = json(importWorkbook(filled.toByteArray())).get("batchImportRecord");
-        assertEquals(2, records.size(), records.toString());
+        assertEquals(3, records.size(), records.toString());
         for (JsonNode record : records) {
-            boolean good = "junit-site-good".equals(record.get("siteName").asText());
-            assertEquals(good ? 201 : 404, record.get("status").asInt(), record.toString());
+            boolean bad = "junit-site-bad".equals(record.get("siteName").asText());
+            assertEquals(bad ? 404 : 201, record.get("status").asInt(), record.toString());
         }
+        // The Mark of the independent NE is its type.
+        assertEquals("6", HostRunner.queryOne("SELECT TYPE || '' FROM TBL_UNITOPO_INV_LEAF_OBJ WHERE RES_ID = 'ne-2'"));
         JsonNode imported = json(HostRunner.send("POST", SITE + "/action/query", "admin",
                 "{\"names\":[\"junit-site-\"]}"));
         assertEquals(1, imported.get("total").asInt());
         assertEquals("[\"ne-5\"]", neIds(imported.at("/sites/0")));
+    }
+
+    @Test
+    void anImportRefusedWhileAnotherRunsLeavesThatImportItsLock() throws Exception {
+        // The test holds the import mutex as a running import does.
+        DistributedMutex.IMPORT_SITE.tryLock();
+        try {
+            HttpResponse<String> refused = importWorkbook(new byte[0]);
+            assertEquals(400, refused.statusCode(), refused.body());
+            assertTrue(DistributedMutex.IMPORT_SITE.isLocked());
+        } finally {
+            DistributedMutex.IMPORT_SITE.unlock();
+        }
     }
 
     @Test

@@ -62,18 +62,20 @@ public class TopoSiteImportService {
      * @throws ServiceException 数据异常
      */
     public SiteBatchImportResultVo importSite(HttpContext context) throws ServiceException {
-        // The unlock in finally runs even when lock() rejected the call because another import
-        // holds the mutex, so a rejected request releases the running import's lock.
+        // Only the call that took the mutex unlocks it, so a call rejected because another import
+        // holds it does not release that import's lock.
         try {
             lock();
-            SiteBatchImportResultVo resultVo = doImport(context.getHttpServletRequest());
-            OperLogForTopoSiteImport.getInstance().writeSuccessLog(context.getHttpServletRequest());
-            return resultVo;
+            try {
+                SiteBatchImportResultVo resultVo = doImport(context.getHttpServletRequest());
+                OperLogForTopoSiteImport.getInstance().writeSuccessLog(context.getHttpServletRequest());
+                return resultVo;
+            } finally {
+                DistributedMutex.IMPORT_SITE.unlock();
+            }
         } catch (ServiceException exception) {
             OperLogForTopoSiteImport.getInstance().writeFailedLog(context.getHttpServletRequest());
             throw exception;
-        } finally {
-            DistributedMutex.IMPORT_SITE.unlock();
         }
     }
 
@@ -128,15 +130,16 @@ public class TopoSiteImportService {
         List<String> neNames = siteImportExcel.getNeNames();
         // Every NE of a duplicate site is removed, e.g. duplicate site S with NEs a,b leaves only
         // the other names in the list.
-        neNames.removeAll(dulSiteList.stream().map(SitePO::getSiteNeDos).flatMap(Collection::stream)
-                .map(SiteNePO::getNeName).collect(Collectors.toList()));
+        List<String> dulNeNames = dulSiteList.stream().map(SitePO::getSiteNeDos).flatMap(Collection::stream)
+                .map(SiteNePO::getNeName).collect(Collectors.toList());
+        neNames.removeAll(dulNeNames);
         Map<String, List<String>> siteNe = siteImportExcel.getSiteNe();
         siteNames.forEach(siteNe::remove);
 
         Map<String, String> neNameType = siteImportExcel.getNeNameType();
-        // NEs still to import are removed from the type map, so it keeps types only for NEs of
-        // skipped duplicate sites.
-        neNames.forEach(neNameType::remove);
+        // NEs of skipped duplicate sites are removed from the type map, so it keeps the types of
+        // the NEs still to import.
+        dulNeNames.forEach(neNameType::remove);
 
         List<SiteCreateVo> independentSiteNes = siteImportExcel.getIndependentSiteNe().stream()
                 .filter(independentSiteNe -> !siteNames.contains(independentSiteNe.getName()))
