@@ -11,7 +11,9 @@ import com.huawei.netmatrix.unicbb.cache.util.RedisUtil;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -67,9 +69,21 @@ class NodeTest {
         assertTrue(resIds(query("{\"viewType\":\"NETWORK\"}")).containsAll(Arrays.asList(subnetA, subnetB)));
         assertEquals(200, HostRunner.send("PUT", NODE + "/action/modify", "admin",
                 "{\"resId\":\"" + subnetB + "\",\"name\":\"junit-B2\"}").statusCode());
+        String subnetC = JSON.readTree(post(NODE + "?viewType=NETWORK", "{\"name\":\"junit-B-child\",\"nodeType\":"
+                + "\"SUBNET\",\"parentInsId\":\"" + subnetB + "\"}").body()).get("nodeId").asText();
 
         assertEquals(200, post(NODE + "/action/move", "{\"viewType\":\"NETWORK\",\"targetParentInsId\":\"" + subnetA
                 + "\",\"targetNodeType\":\"SUBNET\",\"nodeActions\":[{\"instanceId\":\"" + subnetB + "\"}]}").statusCode());
+        // The duplicated ncd-1 and the moved subnetB sit one level below subnetA (level 0), subnetB's child one
+        // below subnetB; the levels are set in the background.
+        Map<String, Integer> expected = Map.of("ncd-1", 1, subnetB, 1, subnetC, 2);
+        Map<String, Integer> levels = new HashMap<>();
+        for (int poll = 0; poll < 100 && !expected.equals(levels); poll++) {
+            Thread.sleep(levels.isEmpty() ? 0 : 200);
+            query("{\"viewType\":\"NETWORK\",\"nodeIdList\":[\"ncd-1\",\"" + subnetB + "\",\"" + subnetC + "\"]}")
+                    .get("topoNodes").forEach(node -> levels.put(node.get("resId").asText(), node.get("treeLevel").asInt()));
+        }
+        assertEquals(expected, levels);
         assertFalse(resIds(query("{\"viewType\":\"NETWORK\"}")).contains(subnetB));
         assertEquals(new TreeSet<>(Arrays.asList("ncd-1", subnetB)),
                 resIds(query("{\"viewType\":\"NETWORK\",\"parentInsId\":\"" + subnetA + "\"}")));
@@ -102,7 +116,22 @@ class NodeTest {
             // ncd-1 hangs from subnetA; every NE below it is up.
             assertEquals("up", query("{\"viewType\":\"NETWORK\",\"nodeIdList\":[\"ncd-1\"]}").at("/topoNodes/0/operState")
                     .asText());
-            // The move keeps the subnet's level 0, which it shares with subnetA (under the root) and ncd-1.
+            // A move to the root from a node that is not its parent (subnetA) keeps the subnet's relation to ncd-1
+            // and gives it level 0, which it then shares with subnetA under the root. Each move's level is set in
+            // the background: the second move is sent once the first one's level 2 is set.
+            for (int level : new int[] {2, 0}) {
+                int found = -1;
+                for (int poll = 0; poll < 100 && found != level; poll++) {
+                    Thread.sleep(poll == 0 ? 0 : 200);
+                    found = query("{\"viewType\":\"NETWORK\",\"nodeIdList\":[\"" + subnetE + "\"]}")
+                            .at("/topoNodes/0/treeLevel").asInt();
+                }
+                assertEquals(level, found);
+                if (level == 2) {
+                    assertEquals(200, post(NODE + "/action/move", "{\"viewType\":\"NETWORK\",\"originParentInsId\":\""
+                            + subnetA + "\",\"nodeActions\":[{\"instanceId\":\"" + subnetE + "\"}]}").statusCode());
+                }
+            }
             Set<String> all = resIds(query("{\"viewType\":\"NETWORK\",\"coordinateType\":\"GIS\",\"scope\":"
                     + scope(-180, -90, 180, 90) + "}"));
             assertTrue(all.contains(subnetE), all.toString());

@@ -188,10 +188,10 @@ public class TopoNodeDuplicateBusiness {
     private SubnetChangeEvent pubEvents(UniTopoSuperNodePO nodeToNetwork, Optional<UniTopoSuperNodePO> targetParentOp) {
         SubnetChangeData changeData = new SubnetChangeData();
         changeData.setNodeIds(Collections.singletonList(nodeToNetwork.getInvObjResId()));
-        // Level 0 is used when there is no parent; otherwise the parent's tree level is used.
+        // Level 0 is used when there is no parent; otherwise one below the parent's tree level.
         changeData.setTreeLevel(0);
         targetParentOp.ifPresent(nodePO -> {
-            changeData.setTreeLevel(nodePO.getTreeLevel());
+            changeData.setTreeLevel(nodePO.getTreeLevel() + 1);
             changeData.setParentSubnetId(nodePO.getInvObjResId());
         });
         changeData.setAction(SubnetAction.ADD_NODES);

@@ -107,12 +107,13 @@ public class TopoNodeMoveBusiness {
 
         // Events are published only after both relation changes have been issued, so listeners see
         // the final parent ids.
-        pubEvents(moveInfo, originParentInsId, viewEnum, nodeIds);
+        pubEvents(moveInfo, originParentInsId, viewEnum, nodeIds,
+                Objects.nonNull(targetParent) ? targetParent.getTreeLevel() + 1 : 0);
     }
 
     // 推送拓扑子网变更事件
     private void pubEvents(ActionInfo moveInfo, String originParentInsId, TopoViewEnum viewEnum,
-            List<String> nodeIds) {
+            List<String> nodeIds, int treeLevel) {
         ApplicationEvent event;
         // The DELETE_NODES event goes out only when there was a real origin parent. ADD_NODES is
         // always sent, and its parent id is null or empty when the target is the root.
@@ -132,6 +133,7 @@ public class TopoNodeMoveBusiness {
         changeData.setNodeIds(nodeIds);
         changeData.setAction(SubnetAction.ADD_NODES);
         changeData.setViewType(viewEnum);
+        changeData.setTreeLevel(treeLevel);
         event = new SubnetChangeEvent(changeData);
         SpringContextUtil.getApplicationContext().publishEvent(event);
     }
