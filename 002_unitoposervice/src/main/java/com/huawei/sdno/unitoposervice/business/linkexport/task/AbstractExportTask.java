@@ -116,6 +116,8 @@ public abstract class AbstractExportTask implements Runnable {
             // The HFS copy is removed five minutes later, so the download has to happen within
             // that time.
             service.schedule(() -> HFSFileUtil.clear(ExportConst.SUPER_EXPORT_FILE_DIR + fileName), 5, TimeUnit.MINUTES);
+            // The pending clean-up still runs after shutdown; the thread ends once it is done.
+            service.shutdown();
             taskManagerDao.setTaskProgress(taskId, 100);
         }
     }
