@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -64,9 +65,9 @@ public class DownloadP2pResultBusiness {
     }
 
     private static String getTemporaryPath() {
-        // All calls share one output file per language, so each export replaces the previous one.
+        // Each call gets its own folder under the language folder, so exports never share an output file.
         return DefaultEnvUtil.getAppShareDir() + File.separator + "import" + File.separator + "temp" + File.separator
-                + LANG + File.separator + FILE_NAME;
+                + LANG + File.separator + UUID.randomUUID().toString() + File.separator + FILE_NAME;
     }
 
     public String generatorTemplate(List<P2pPath> pathData) throws ServiceException {
