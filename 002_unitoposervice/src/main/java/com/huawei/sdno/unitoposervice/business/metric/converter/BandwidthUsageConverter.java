@@ -72,17 +72,16 @@ public class BandwidthUsageConverter extends ValueConverter {
             return "";
         }
 
-        // Bandwidth and available values are collected independently, so an entry missing one of
-        // them still adds its other value to a total.
+        // Only entries carrying both a bandwidth and an available value contribute to the totals.
         List<String> bandwidthList = metricAttrInfoList.stream().map(metricAttrInfo -> {
-            if (Objects.nonNull(metricAttrInfo) && Objects.nonNull(metricAttrInfo.getMetricAttr())) {
+            if (hasBothValues(metricAttrInfo)) {
                 return metricAttrInfo.getMetricAttr().get(BANDWIDTH);
             }
             return null;
         }).filter(StringUtils::isNotEmpty).collect(Collectors.toList());
 
         List<String> availableList = metricAttrInfoList.stream().map(metricAttrInfo -> {
-            if (Objects.nonNull(metricAttrInfo) && Objects.nonNull(metricAttrInfo.getMetricAttr())) {
+            if (hasBothValues(metricAttrInfo)) {
                 return metricAttrInfo.getMetricAttr().get(AVALIABLE_BANDWIDTH);
             }
             return null;
@@ -142,6 +141,12 @@ public class BandwidthUsageConverter extends ValueConverter {
             LOGGER.error("Error, number {} or {} is invalid.", bandwidthStr, availableBandwidthStr, ex);
             return "";
         }
+    }
+
+    private boolean hasBothValues(MetricAttrInfo metricAttrInfo) {
+        return Objects.nonNull(metricAttrInfo) && Objects.nonNull(metricAttrInfo.getMetricAttr())
+                && StringUtils.isNotEmpty(metricAttrInfo.getMetricAttr().get(BANDWIDTH))
+                && StringUtils.isNotEmpty(metricAttrInfo.getMetricAttr().get(AVALIABLE_BANDWIDTH));
     }
 
     private List<String> getValidMetricValues(List<MetricAttrInfo> metricAttrInfoList) {
