@@ -17,7 +17,7 @@ public class MessageStateRedisDao {
      * @param messageType Redis key, 对应资源类型
      * @param messageMap  资源ID与状态的Map数据
      */
-    public void saveMessageToRedis(String messageType, Map<String, String> messageMap) {
+    public synchronized void saveMessageToRedis(String messageType, Map<String, String> messageMap) {
         // An empty map is skipped so no Redis write is made for a batch with no usable states.
         if (MapUtils.isEmpty(messageMap)) {
             return;
@@ -30,7 +30,7 @@ public class MessageStateRedisDao {
      * @param messageType Redis key, 对应资源类型
      * @return 资源的操作状态Map
      */
-    public Map<String, String> getStateMessageFromRedis(String messageType) {
+    public synchronized Map<String, String> getStateMessageFromRedis(String messageType) {
         Map<String, String> stateMessageMap = redisMapOper.getAll(messageType, String.class);
         // 如果stateMessageMap为空，则直接返回空Map
         if (MapUtils.isEmpty(stateMessageMap)) {
