@@ -31,11 +31,12 @@ public final class CalculateStateUtil {
      * @return super nodes operate status
      */
     public static String calStateWithChildStatus(String currentStatus, String childObjStatus) {
-        // A down child forces down and unknown forces unknown; any other child status, including
-        // null, leaves the parent status unchanged, so down outranks unknown.
+        // A down child forces down and unknown forces unknown unless the parent is already down; any
+        // other child status, including null, leaves the parent status unchanged, so down outranks
+        // unknown.
         if ("down".equalsIgnoreCase(childObjStatus)) {
             return "down";
-        } else if ("unknown".equalsIgnoreCase(childObjStatus)) {
+        } else if ("unknown".equalsIgnoreCase(childObjStatus) && !"down".equalsIgnoreCase(currentStatus)) {
             return "unknown";
         }
         return currentStatus;
