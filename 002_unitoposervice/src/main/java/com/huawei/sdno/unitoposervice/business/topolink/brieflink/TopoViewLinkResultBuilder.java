@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Component;
 
 /**
@@ -131,24 +132,26 @@ public class TopoViewLinkResultBuilder {
                             continue;
                         }
                     }
-                    // The same link object is changed and added again for each pair, so every list
-                    // entry is one shared instance holding the last ids set.
-                    link.setRefAendNode(aSubnetId);
-                    link.setRefZendNode(zSubnetId);
-                    linksNew.add(link);
+                    // Each pair gets its own copy of the link holding that pair's ids.
+                    LinkResultDo linkNew = copyLink(link);
+                    linkNew.setRefAendNode(aSubnetId);
+                    linkNew.setRefZendNode(zSubnetId);
+                    linksNew.add(linkNew);
                     isReplaced = true;
                 }
             }
         } else if (CollectionUtils.isNotEmpty(aSubnetSet)) {
             for (String aSubnetId : aSubnetSet) {
-                link.setRefAendNode(aSubnetId);
-                linksNew.add(link);
+                LinkResultDo linkNew = copyLink(link);
+                linkNew.setRefAendNode(aSubnetId);
+                linksNew.add(linkNew);
                 isReplaced = true;
             }
         } else if (CollectionUtils.isNotEmpty(zSubnetSet)) {
             for (String zSubnetId : zSubnetSet) {
-                link.setRefZendNode(zSubnetId);
-                linksNew.add(link);
+                LinkResultDo linkNew = copyLink(link);
+                linkNew.setRefZendNode(zSubnetId);
+                linksNew.add(linkNew);
                 isReplaced = true;
             }
         } else {
@@ -159,6 +162,12 @@ public class TopoViewLinkResultBuilder {
         if (isReplaced && checkAZEndInTopNEs(refAendNode, refZendNode, topNEs)) {
             linksNew.add(link);
         }
+    }
+
+    private static LinkResultDo copyLink(LinkResultDo link) {
+        LinkResultDo copy = new LinkResultDo();
+        BeanUtils.copyProperties(link, copy);
+        return copy;
     }
 
     private boolean checkCrossLink(LinkResultDo link, Map<String, Set<String>> siteNEsMap) {
