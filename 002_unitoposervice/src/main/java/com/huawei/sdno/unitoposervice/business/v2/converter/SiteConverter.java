@@ -75,7 +75,7 @@ public class SiteConverter implements BaseConverter<SiteCreateVo, SitePO> {
     private boolean isNumeric(String str) {
         // Accepts an optional minus sign, digits, an optional dot and more digits, e.g. "-12.5" or
         // "120".
-        Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher matcher = pattern.matcher(str);
 
         return matcher.matches();
