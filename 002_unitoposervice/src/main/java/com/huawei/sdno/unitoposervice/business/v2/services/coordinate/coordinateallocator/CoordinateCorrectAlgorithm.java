@@ -231,8 +231,12 @@ public final class CoordinateCorrectAlgorithm {
                         minDistanceSet.get(downEdgeNode.getResId())),
                 Math.max(minDistanceSet.get(leftEdgeNode.getResId()),
                         minDistanceSet.get(rightEdgeNode.getResId())));
-        return (resIdToSubNodeMaxDistance.get(node.getResId()) + paddingDistance)
-                / resIdToShortestDistance.get(node.getResId());
+        double shortestDistance = resIdToShortestDistance.get(node.getResId());
+        if (shortestDistance <= 0 || shortestDistance == Double.MAX_VALUE) {
+            return 1;
+        }
+        double scale = (resIdToSubNodeMaxDistance.get(node.getResId()) + paddingDistance) / shortestDistance;
+        return (scale > 0 && Double.isFinite(scale)) ? scale : 1;
     }
 
     private static double getTwoNodeDistance(TopologyNodeSimplify leftNode, TopologyNodeSimplify rightNode) {
