@@ -178,17 +178,17 @@ public class NodesCoordinateAllocator {
         double yAxis = latitude;
 
         // kong jian map 的精度控制, 扇形计算, 超过 85纬度 会被强制在85的位置, 超出多余 85范围, 不能很好的展开,鸽似一个U型受力, 导致单侧多个节点重叠
-        if (xAxis > GeoConstant.MAX_REDIS_LATITUDE) {
-            xAxis = GeoConstant.MAX_REDIS_LATITUDE;
-        } else if (xAxis < GeoConstant.MIN_REDIS_LATITUDE) {
-            xAxis = GeoConstant.MIN_REDIS_LATITUDE;
+        if (yAxis > GeoConstant.MAX_REDIS_LATITUDE) {
+            yAxis = GeoConstant.MAX_REDIS_LATITUDE;
+        } else if (yAxis < GeoConstant.MIN_REDIS_LATITUDE) {
+            yAxis = GeoConstant.MIN_REDIS_LATITUDE;
         }
 
         // 经度控制
-        if (yAxis > GeoConstant.MAX_LOGITUDE) {
-            yAxis = yAxis - GeoConstant.LONGITUDE_DELTA;
-        } else if (yAxis < GeoConstant.MIN_LOGITUDE) {
-            yAxis = yAxis + GeoConstant.LONGITUDE_DELTA;
+        if (xAxis > GeoConstant.MAX_LOGITUDE) {
+            xAxis = xAxis - GeoConstant.LONGITUDE_DELTA;
+        } else if (xAxis < GeoConstant.MIN_LOGITUDE) {
+            xAxis = xAxis + GeoConstant.LONGITUDE_DELTA;
         }
 
         return Pair.of(xAxis, yAxis);
