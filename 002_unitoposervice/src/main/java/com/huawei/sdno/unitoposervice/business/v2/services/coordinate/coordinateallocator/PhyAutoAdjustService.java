@@ -188,9 +188,10 @@ public class PhyAutoAdjustService {
                 Math.max(getMinDistance(subNodes, leftEdgeNode), getMinDistance(subNodes, rightEdgeNode));
         double paddingDistance = Math.max(upDownMaxDistance, leftRightMaxDistance);
 
-        // Zero subNodeMinDistance, which happens when two siblings share a point, makes the scale
-        // infinite.
-        return (hMax + paddingDistance) / subNodeMinDistance;
+        // Zero subNodeMinDistance, which happens when two siblings share a point, falls back to
+        // DEFAULT_DISTANCE.
+        double targetDistance = subNodeMinDistance > 0 ? subNodeMinDistance : DEFAULT_DISTANCE;
+        return (hMax + paddingDistance) / targetDistance;
     }
 
     private boolean isInvalidCoordinate(Double xAxis, Double yAxis) {
