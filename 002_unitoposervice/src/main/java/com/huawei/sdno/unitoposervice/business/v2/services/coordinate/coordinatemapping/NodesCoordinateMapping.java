@@ -144,13 +144,14 @@ public class NodesCoordinateMapping {
     }
 
     /**
-     * No null check here: a null latitude or longitude throws when isInRange unboxes it.
+     * Returns false when latitude or longitude is missing or out of range.
      */
     private boolean isValidGisCoordinate(UniTopoNodeBaseAttrPO node) {
         Double latitude = node.getLatitude();
         Double longitude = node.getLongitude();
 
-        return isInRange(latitude, MAX_LATITUDE) && isInRange(longitude, MAX_LONGITUDE);
+        return Objects.nonNull(latitude) && Objects.nonNull(longitude)
+                && isInRange(latitude, MAX_LATITUDE) && isInRange(longitude, MAX_LONGITUDE);
     }
 
     /**
