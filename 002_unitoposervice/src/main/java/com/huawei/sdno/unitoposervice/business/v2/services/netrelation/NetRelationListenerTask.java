@@ -42,6 +42,9 @@ class NetRelationListenerTask implements Runnable {
             } catch (ServiceException ex) {
                 LOGGER.error("Error, sync net relation catch an exception:", ex);
                 sleep();
+            } catch (RuntimeException ex) {
+                LOGGER.error("Error, sync net relation catch an exception:", ex);
+                sleep();
             } finally {
                 DistributedMutex.NET_RELATION_INSTANCE.unlock();
             }
