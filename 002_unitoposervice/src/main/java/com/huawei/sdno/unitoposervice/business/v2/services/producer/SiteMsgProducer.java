@@ -20,8 +20,11 @@ public class SiteMsgProducer {
     }
 
     public void produceMessages(SiteNePO siteNeDo) {
-        // Every call shares one builder instance, and build overwrites its fields before sending.
+        // Every call shares one builder instance, and build overwrites its fields before sending,
+        // so both run under the builder's lock.
         SiteModifyMsgBuilder builder = SiteModifyMsgBuilder.getBuilder();
-        builder.build(siteNeDo).sendTo(TOPIC);
+        synchronized (builder) {
+            builder.build(siteNeDo).sendTo(TOPIC);
+        }
     }
 }
