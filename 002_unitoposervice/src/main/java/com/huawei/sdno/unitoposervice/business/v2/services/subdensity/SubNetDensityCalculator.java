@@ -113,11 +113,11 @@ public class SubNetDensityCalculator {
     }
 
     /**
-     * Unlike the physical coordinates, latitude and longitude are not filtered; a null value
-     * throws when unboxed into buildTopoPoint.
+     * Nodes with a null latitude or longitude are left out, so they do not widen the bounds.
      */
     private NodeBorderDo calcGisDensitty(List<UniTopoSuperNodePO> nodes) {
         final List<TopoPoint> subNodeGisList = nodes.parallelStream()
+                .filter(node -> Objects.nonNull(node.getLongitude()) && Objects.nonNull(node.getLatitude()))
                 .map(node -> buildTopoPoint(node.getLongitude(), node.getLatitude()))
                 .collect(Collectors.toList());
         return gisSubDensityCalcI.calcSubDensity(subNodeGisList);
