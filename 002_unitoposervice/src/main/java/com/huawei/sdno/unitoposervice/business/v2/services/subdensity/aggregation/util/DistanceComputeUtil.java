@@ -51,9 +51,9 @@ public final class DistanceComputeUtil {
         double nextDy = angleToRadian(nextNode.getXAxis());
         // Spherical law of cosines on a sphere of radius 6371, so the result is in kilometres. The
         // Y axis is read as latitude and the X axis as longitude. Rounding can push the acos
-        // argument slightly above 1 for identical points, which gives NaN.
-        return EARTH_RADIUS * Math.acos(Math.sin(dx) * Math.sin(nextDx)
-                + Math.cos(dx) * Math.cos(nextDx) * Math.cos(nextDy - dy));
+        // argument slightly above 1 for identical points, so it is clamped to [-1, 1].
+        return EARTH_RADIUS * Math.acos(Math.max(-1.0D, Math.min(1.0D, Math.sin(dx) * Math.sin(nextDx)
+                + Math.cos(dx) * Math.cos(nextDx) * Math.cos(nextDy - dy))));
     }
 
     private static double angleToRadian(double angle) {
