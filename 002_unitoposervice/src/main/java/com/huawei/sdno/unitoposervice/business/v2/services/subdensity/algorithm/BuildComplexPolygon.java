@@ -95,7 +95,7 @@ public class BuildComplexPolygon {
                 if (mulCross(
                         polygonPointList.get(0),
                         polygonPointList.get(idx1),
-                        polygonPointList.get(idx2)) < 0) {
+                        sortPointList.get(idx2)) < 0) {
                     sortPointList.add(idx2 + 1, polygonPointList.get(idx1));
                     break;
                 }
@@ -122,10 +122,11 @@ public class BuildComplexPolygon {
         basicPoint.setYAxis(BASE_POINT_Y_AXIS);
         int crossNum = 0;
 
-        // Only consecutive pairs are tested, and the closing edge from the last point back to the
-        // first is never checked.
-        for (int i = 1; i < polygonPointList.size(); i++) {
-            if (checkCross(toBeCheckPoint, basicPoint, polygonPointList.get(i - 1), polygonPointList.get(i))) {
+        // Each consecutive pair is tested, including the closing edge from the last point back to
+        // the first.
+        for (int i = 1; i <= polygonPointList.size(); i++) {
+            if (checkCross(toBeCheckPoint, basicPoint, polygonPointList.get(i - 1),
+                    polygonPointList.get(i % polygonPointList.size()))) {
                 crossNum++;
             }
         }
@@ -169,7 +170,7 @@ public class BuildComplexPolygon {
         // BC, or on it.
         if (mulCross(bPoint, cPoint, toBeCheckPoint) * mulCross(bPoint, cPoint, aPoint) <= 0) {
             return mulCross(toBeCheckPoint, aPoint, bPoint) * mulCross(toBeCheckPoint, aPoint, cPoint) <= 0
-                    && Math.abs(mulCross(toBeCheckPoint, aPoint, cPoint)) < 0.000001;
+                    && Math.abs(mulCross(toBeCheckPoint, aPoint, bPoint)) >= 0.000001;
         }
         return false;
     }
