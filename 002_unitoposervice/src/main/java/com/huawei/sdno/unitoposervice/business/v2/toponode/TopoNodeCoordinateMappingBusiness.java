@@ -41,10 +41,12 @@ public class TopoNodeCoordinateMappingBusiness {
         if (DistributedMutex.COORDINATE_MAPPING.isLocked()) {
             throw new DefaultBusinessBaseException(ExceptionErrorCode.TRANSLATE_COORDINATE_IN_PROGRESS);
         }
+        // The lock is taken before the try: a request whose tryLock throws does not reach the
+        // finally block, which would release the lock of the translation that holds it.
+        DistributedMutex.COORDINATE_MAPPING.tryLock();
         try {
-            // The lock is taken inside the try, so the finally block always releases it, even when
-            // translation or the density task throws.
-            DistributedMutex.COORDINATE_MAPPING.tryLock();
+            // The finally block always releases the lock, even when translation or the density
+            // task throws.
             translatorEnum.translate();
             // Subnet density is recalculated only after translation succeeds, because it depends
             // on the new coordinates.
