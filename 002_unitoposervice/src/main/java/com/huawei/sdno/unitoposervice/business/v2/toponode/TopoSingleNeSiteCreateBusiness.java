@@ -47,10 +47,10 @@ public class TopoSingleNeSiteCreateBusiness extends AbstractTopoSiteCreateBusine
 
     @Override
     public void batchCreate(List<NodeForCreateVo> nodes, String viewType) throws ServiceException {
-        // The event is published only after batchCreateInner returns. Note that this is a self
-        // call, so Spring's proxy-based @Transactional is not applied on this path unless
-        // something else arranges it.
-        ApplicationEvent event = batchCreateInner(nodes, viewType);
+        // The event is published only after batchCreateInner returns. The call goes through the
+        // Spring bean so that the proxy-based @Transactional is applied on this path.
+        ApplicationEvent event = SpringContextUtil.getApplicationContext()
+            .getBean(TopoSingleNeSiteCreateBusiness.class).batchCreateInner(nodes, viewType);
         SpringContextUtil.getApplicationContext().publishEvent(event);
     }
 
