@@ -64,9 +64,10 @@ public class TopoSiteCreateBusiness extends AbstractTopoSiteCreateBusiness {
     @Override
     public void batchCreate(List<NodeForCreateVo> nodes, String viewType) throws ServiceException {
         // The event is built inside the transactional method and published only after it returns,
-        // so listeners see committed data; calling batchCreateInner on this instance goes around
-        // the Spring proxy, so its @Transactional may not apply here.
-        ApplicationEvent event = batchCreateInner(nodes, viewType);
+        // so listeners see committed data; batchCreateInner is called through the Spring proxy
+        // so that its @Transactional applies.
+        ApplicationEvent event = SpringContextUtil.getApplicationContext()
+                .getBean(TopoSiteCreateBusiness.class).batchCreateInner(nodes, viewType);
         // 使用Spring的事件管理机制发布变更事件
         SpringContextUtil.getApplicationContext().publishEvent(event);
     }
