@@ -75,11 +75,11 @@ public class TopoNodeQueryByParentBusiness {
         });
         topoNodeMO.setTopoNodes(nodeVos);
         topoNodeMO.setMaxTreeLevel(0);
-        // Truncation is judged on converted nodes, not on relations; if some child ids match no
-        // node, a page can be short while more relations remain.
-        topoNodeMO.setIsTruncated(nodeVos.size() == PAGE_SIZE);
-        // Next marker advances by nodes returned, e.g. marker 0 with 1000 nodes gives "1000".
-        topoNodeMO.setMarker(String.valueOf(queryCondition.getMarker() + nodeVos.size()));
+        // Truncation is judged on relations read, not on converted nodes, since paging runs over
+        // relations.
+        topoNodeMO.setIsTruncated(relations.size() == PAGE_SIZE);
+        // Next marker advances by relations read, e.g. marker 0 with 1000 relations gives "1000".
+        topoNodeMO.setMarker(String.valueOf(queryCondition.getMarker() + relations.size()));
         topoNodeMO.setLimit(PAGE_SIZE);
         return topoNodeMO;
     }
