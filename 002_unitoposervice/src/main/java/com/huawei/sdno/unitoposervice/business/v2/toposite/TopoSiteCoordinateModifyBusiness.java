@@ -32,8 +32,7 @@ public class TopoSiteCoordinateModifyBusiness {
     private static final Logger LOGGER = LoggerFactory.getLogger(TopoSiteCoordinateModifyBusiness.class);
 
     /**
-     * The site's inner NEs are read as one page of this size; NEs beyond the first 100 are not
-     * seen as inner and fall to the outer table.
+     * The site's inner NEs are read page by page with this page size.
      */
     private static final int DEFAULT_PAGE_SIZE = 100;
 
@@ -60,10 +59,17 @@ public class TopoSiteCoordinateModifyBusiness {
     public void saveInnerCoordinates(String siteId, List<SiteNeVo> coordinates, SiteInfoForLog log)
         throws ServiceException {
         LOGGER.info("Request info:{}", log.toString());
-        TopoSiteQueryCondition siteNeQueryCondition = TopoSiteQueryCondition.builder()
-            .siteIds(Lists.newArrayList(siteId)).pageIndex(0).pageSize(DEFAULT_PAGE_SIZE).build();
-        List<SiteNePO> innerCoordinatesInDb = topoSiteNeDao
-            .querySiteNes(siteNeQueryCondition, Lists.newArrayList());
+        List<SiteNePO> innerCoordinatesInDb = Lists.newArrayList();
+        List<SiteNePO> page;
+        do {
+            // pageIndex is a row offset: each page starts after the NEs already read.
+            TopoSiteQueryCondition siteNeQueryCondition = TopoSiteQueryCondition.builder()
+                .siteIds(Lists.newArrayList(siteId)).pageIndex(innerCoordinatesInDb.size())
+                .pageSize(DEFAULT_PAGE_SIZE).build();
+            page = topoSiteNeDao
+                .querySiteNes(siteNeQueryCondition, Lists.newArrayList());
+            innerCoordinatesInDb.addAll(page);
+        } while (page.size() == DEFAULT_PAGE_SIZE);
         List<UniTopoSiteCoornidateNePO> outerCoordinatesInDb = outerNeCoordinateDao.queryCoordinatesBySiteId(siteId);
         // Stale outer coordinates must go before saving, since grouping only upserts and would
         // leave removed nodes behind.
