@@ -60,7 +60,7 @@ public class TopoSiteExportServlet extends HttpServlet {
     @Override
     protected void doPost(HttpServletRequest req, HttpServletResponse resp) {
         // The lock check and tryLock are separate steps, so two requests can both pass the check;
-        // the tryLock result is not used either.
+        // tryLock then throws for the one that does not get the lock.
         if (DistributedMutex.EXPORT_SITE.isLocked()) {
             ServiceException param = new ServiceException(ExceptionErrorCode.EXPORT_SITE_IN_PROGRESS, 400,
                     ExceptionArgUtil.buildOriginExceptionArgs(ExceptionErrorCode.EXPORT_SITE_IN_PROGRESS));
@@ -69,16 +69,18 @@ public class TopoSiteExportServlet extends HttpServlet {
         }
         try {
             DistributedMutex.EXPORT_SITE.tryLock();
-            handleTopoSiteExport(req, resp);
-            OperLogForTopoSiteExport.getInstance().writeSuccessLog(req);
+            try {
+                handleTopoSiteExport(req, resp);
+                OperLogForTopoSiteExport.getInstance().writeSuccessLog(req);
+            } finally {
+                // Only the request that took the mutex unlocks it, whatever the outcome, so a
+                // request whose tryLock throws does not release the lock of the export that holds it.
+                DistributedMutex.EXPORT_SITE.unlock();
+            }
         } catch (ServiceException e) {
             LOGGER.warn("TopoSite batch export failed.");
             OperLogForTopoSiteExport.getInstance().writeFailedLog(req);
             ExceptionUtil.writeErrorResponse(resp, e);
-        } finally {
-            // Unlock runs in all cases, including a rejected body or a failed export, so the mutex
-            // is released whatever the outcome.
-            DistributedMutex.EXPORT_SITE.unlock();
         }
     }
 
