@@ -80,9 +80,15 @@ public class TopoSiteNeRemoveBusiness {
         if (preCheck(siteId, neIds)) {
             return;
         }
-        // Events are published after reMoveNesInner returns. Its @Transactional applies only
-        // through the Spring proxy, and a call on this bypasses it.
-        List<SubnetChangeEvent> events = reMoveNesInner(siteId, neIds);
+        // Events are published after reMoveNesInner returns. It is called through the Spring proxy
+        // so that its @Transactional applies. Only ids of NEs in this site are passed on.
+        List<String> siteNeIds = topoSiteDao.batchGetSites(Collections.singletonList(siteId)).stream()
+                .flatMap(site -> site.getSiteNeDos().stream())
+                .map(SiteNePO::getNeResId)
+                .filter(neIds::contains)
+                .collect(Collectors.toList());
+        List<SubnetChangeEvent> events = SpringContextUtil.getApplicationContext()
+                .getBean(TopoSiteNeRemoveBusiness.class).reMoveNesInner(siteId, siteNeIds);
         events.forEach(event -> SpringContextUtil.getApplicationContext().publishEvent(event));
     }
 
@@ -140,8 +146,8 @@ public class TopoSiteNeRemoveBusiness {
             return true;
         }
 
-        // The request goes ahead if at least one requested NE belongs to the site. All requested
-        // ids are then passed on, including ones that are not in the site.
+        // The request goes ahead if at least one requested NE belongs to the site. Only the
+        // requested ids that are in the site are then passed on.
         return isSiteNeRelationNotExist(neIds, siteDo);
     }
 
