@@ -74,7 +74,8 @@ public class TopoSiteRemoveBusiness {
 
         // The event is published after deleteSiteInner returns, outside its transactional work, so
         // listeners run only once the deletes have completed.
-        Optional<SubnetChangeEvent> eventOp = deleteSiteInner(siteDo, siteId);
+        Optional<SubnetChangeEvent> eventOp = SpringContextUtil.getApplicationContext()
+            .getBean(TopoSiteRemoveBusiness.class).deleteSiteInner(siteDo, siteId);
         eventOp.ifPresent(event -> {
             SpringContextUtil.getApplicationContext().publishEvent(event);
         });
@@ -94,6 +95,9 @@ public class TopoSiteRemoveBusiness {
         final List<String> neResIds = siteDo.getAllNeResIds();
         final UniTopoViewAbstractrDao viewDao = factory.build(TopoViewEnum.NETWORK);
 
+        // An event is produced only when the site had a parent subnet in the view.
+        Optional<String> parentOp = viewDao.queryOpParentIDByChild(siteId);
+
         // The site id is appended to the NE id list, so one call deletes the site node and its NE
         // nodes, and later relation removal also covers the site.
         neResIds.add(siteId);
@@ -105,9 +109,6 @@ public class TopoSiteRemoveBusiness {
             removeSiteNeRelations(siteDo, neResIds);
         }
 
-        // An event is produced only when the site had a parent subnet in the view.
-        Optional<String> parentOp = viewDao.queryOpParentIDByChild(siteId);
-
         return parentOp.map(parent -> {
             return pubDeleteChildEvent(parent, siteId);
         });
@@ -118,6 +119,7 @@ public class TopoSiteRemoveBusiness {
         changeData.setParentSubnetId(parent);
         changeData.setNodeIds(Collections.singletonList(siteId));
         changeData.setAction(SubnetAction.DELETE_NODES);
+        changeData.setViewType(TopoViewEnum.NETWORK);
         return new SubnetChangeEvent(changeData);
     }
 
