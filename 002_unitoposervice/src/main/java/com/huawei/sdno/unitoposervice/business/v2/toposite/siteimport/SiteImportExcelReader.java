@@ -75,6 +75,7 @@ public final class SiteImportExcelReader {
                 new File(DefaultEnvUtil.getAppShareDir()));
             ServletFileUpload servletFileUpload = new ServletFileUpload(factory);
             servletFileUpload.setFileSizeMax(UPLOAD_FILE_MAX_SIZE_IN_BYTES);
+            servletFileUpload.setSizeMax(2L * UPLOAD_FILE_MAX_SIZE_IN_BYTES);
             servletFileUpload.setHeaderEncoding("UTF-8");
             List<FileItem> fileItems = servletFileUpload.parseRequest(req);
 
@@ -83,6 +84,8 @@ public final class SiteImportExcelReader {
             // Only the first part of the multipart body is used; any further parts are ignored.
             return fileItems.get(0);
         } catch (FileUploadBase.FileSizeLimitExceededException e) {
+            throwException(ExceptionErrorCode.FILE_SIZE_EXCEED, "File size exceeds the limit");
+        } catch (FileUploadBase.SizeLimitExceededException e) {
             throwException(ExceptionErrorCode.FILE_SIZE_EXCEED, "File size exceeds the limit");
         } catch (FileUploadException e) {
             throwException(ExceptionErrorCode.FILE_BAD_FORMAT, EXTRACT_EXCEL_FAILED);
