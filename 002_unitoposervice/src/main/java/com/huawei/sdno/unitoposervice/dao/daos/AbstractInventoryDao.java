@@ -38,8 +38,8 @@ public abstract class AbstractInventoryDao<T> extends AbstractDao {
     }
 
     /**
-     * An SQLException here is only logged, not rethrown, so batches already written stay written
-     * and the caller sees success.
+     * An SQLException here is logged and rethrown as a ServiceException, so the caller sees the
+     * failure.
      */
     void insertOrUpdate(List<T> data, Class<? extends ResourceMapper> clazz, int batchNum)
             throws ServiceException {
@@ -56,6 +56,7 @@ public abstract class AbstractInventoryDao<T> extends AbstractDao {
             }
         } catch (SQLException e) {
             LOGGER.warn("insert {} failed. Exception stack is {}", clazz.getSimpleName(), ExceptionUtil.getCallStack(e));
+            throw new ServiceException("insert " + clazz.getSimpleName() + " failed", e);
         }
     }
 }
