@@ -20,7 +20,7 @@ public enum CoordinateTypeEnum {
      * Any code with no match falls back to the name "NONE".
      */
     public static String getStringValue(int type) {
-        for (NodeTypeEnum temp : NodeTypeEnum.values()) {
+        for (CoordinateTypeEnum temp : CoordinateTypeEnum.values()) {
             if (temp.getValue() == type) {
                 return temp.getName();
             }
