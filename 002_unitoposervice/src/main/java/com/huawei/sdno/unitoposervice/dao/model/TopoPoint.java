@@ -49,16 +49,17 @@ public class TopoPoint {
         }
 
         TopoPoint point = (TopoPoint) obj;
-        // Points within 1e-06 on both axes compare equal, but hashCode uses exact doubles, so two
-        // such points can have different hashes and collide poorly in hash sets.
+        // Points within 1e-06 on both axes compare equal, so hashCode returns one value for all
+        // points to stay consistent with this comparison.
         return Math.abs(point.getXAxis() - this.xAxis) < 1e-06
             && Math.abs(point.getYAxis() - this.yAxis) < 1e-06;
     }
 
     @Override
     public int hashCode() {
-        double[] hashArr = new double[] {this.xAxis, this.yAxis};
-        return Arrays.hashCode(hashArr);
+        // Equality within a tolerance is not transitive, so no hash finer than a constant
+        // can agree with equals for every pair of equal points.
+        return 0;
     }
 
     @Override
