@@ -116,22 +116,25 @@ public final class UniTopoNodeRealtionBuilder {
     }
 
     /**
-     * Collects descendants recursively. Ids are added before the depth check, so a cycle stops
-     * after MAX_DEEPTH levels instead of recursing without end. For example, A->B->A still returns
-     * {A, B}.
+     * Collects descendants recursively. Each id is expanded only once, so a cycle stops when it
+     * reaches an id already collected; depth is still capped at MAX_DEEPTH levels. For example,
+     * A->B->A still returns {A, B}.
      */
     private static Set<String> getAllAncheIds(String rootId, Map<String, Set<String>> parentWithChildIdMap,
         int deepth) {
         Set<String> allChilds = new HashSet<>();
+        collectAncheIds(rootId, parentWithChildIdMap, deepth, allChilds);
+        return allChilds;
+    }
+
+    private static void collectAncheIds(String rootId, Map<String, Set<String>> parentWithChildIdMap,
+        int deepth, Set<String> allChilds) {
         if (parentWithChildIdMap.containsKey(rootId)) {
-            Set<String> currentIds = parentWithChildIdMap.get(rootId);
-            allChilds.addAll(currentIds);
-            for (String child : currentIds) {
-                if (deepth < MAX_DEEPTH) {
-                    allChilds.addAll(getAllAncheIds(child, parentWithChildIdMap, deepth + 1));
+            for (String child : parentWithChildIdMap.get(rootId)) {
+                if (allChilds.add(child) && deepth < MAX_DEEPTH) {
+                    collectAncheIds(child, parentWithChildIdMap, deepth + 1, allChilds);
                 }
             }
         }
-        return allChilds;
     }
 }
