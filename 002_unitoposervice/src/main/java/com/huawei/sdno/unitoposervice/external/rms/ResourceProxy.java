@@ -61,10 +61,11 @@ public final class ResourceProxy {
                     continue;
                 }
 
-                // toMap throws NullPointerException if any name is null, because HashMap.merge
-                // rejects null values. It throws IllegalStateException on a duplicate resId within
+                // Resources whose name is null are skipped, because HashMap.merge in toMap
+                // rejects null values. toMap throws IllegalStateException on a duplicate resId within
                 // a batch.
                 elements.putAll(resp.getObjList().parallelStream()
+                        .filter(res -> Objects.nonNull(res.getName()))
                         .collect(Collectors.toMap(ResourceBase::getResId, ResourceBase::getName)));
             } catch (ServiceException e) {
                 // The failure is rethrown with the cause's call stack folded into the message
