@@ -58,7 +58,10 @@ public final class VPNDesignProxy {
             List<LinkOdukChannelUsage> linkUsageList =
                     JsonUtil.fromJsonList(response.getResponseContent(), LinkOdukChannelUsage.class);
             // Only the first entry is used, since the request carries exactly one link; an empty
-            // JSON array here would throw IndexOutOfBoundsException.
+            // JSON array here yields an empty list.
+            if (linkUsageList.isEmpty()) {
+                return Lists.newArrayList();
+            }
             return linkUsageList.get(0).getOdukUsage();
         }
 
