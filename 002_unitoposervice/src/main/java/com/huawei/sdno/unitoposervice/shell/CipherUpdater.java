@@ -75,7 +75,7 @@ public final class CipherUpdater {
       // written back.
       putToDb(conn, queryAndReCipherAll(conn));
     } catch (SQLException | DataAccessException e) {
-      LOGGER.info("release connection success.");
+      LOGGER.error("update cipher failed.", e);
     }
   }
 
@@ -98,9 +98,13 @@ public final class CipherUpdater {
 
     for (Map.Entry<String, String> entry : cipherDatas.entrySet()) {
       String key = entry.getKey();
-      // A value that fails to re-encrypt comes back as a single NUL char, and that string is what
-      // gets written for that row.
-      String value = String.valueOf(reCipherOne(entry.getValue()));
+      // A value that fails to re-encrypt comes back as a single NUL char, and that row keeps its
+      // stored value.
+      char[] reCiphered = reCipherOne(entry.getValue());
+      if (reCiphered.length == 1 && reCiphered[0] == '\0') {
+        continue;
+      }
+      String value = String.valueOf(reCiphered);
       // Replacing the value of an existing key while iterating is allowed, because it does not
       // change the map's structure.
       cipherDatas.put(key, value);
