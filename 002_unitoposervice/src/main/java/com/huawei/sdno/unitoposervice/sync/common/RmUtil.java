@@ -102,7 +102,7 @@ public final class RmUtil {
 
       // Only the text after the first "=" is compared. "a=0=x" also takes case "0", since split
       // cuts the value short at the next "=".
-      switch (neDomainType.split("=")[1]) {
+      switch (neDomainType.split("=", -1)[1]) {
         case "0":
           return LayerEnum.OPTICAL.getValue();
 
