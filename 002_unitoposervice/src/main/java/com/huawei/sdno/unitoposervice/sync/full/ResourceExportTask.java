@@ -160,8 +160,12 @@ public class ResourceExportTask {
         progressManager.afterExportFinished(syncTaskId);
         logCostTime(startTime);
         postExport();
-        // Status becomes SUCCEED even when postExport ran the failure listeners.
-        progressManager.setSuccess(syncTaskId);
+        // Status becomes SUCCEED only when every resource type was exported.
+        if (isAllResourceExportSucessfully()) {
+            progressManager.setSuccess(syncTaskId);
+        } else {
+            progressManager.setFailed(syncTaskId);
+        }
         logWholeTaskCostTime(startTime);
     }
 
