@@ -69,8 +69,9 @@ public class ResourceExportProcess {
      */
     public int getExportProcess(String taskId) {
         initSimpleOper();
-        // Unboxing throws NullPointerException if the key is missing or has expired.
-        return (Integer) resourceExportProcessOper.get(getExportProcessKey(taskId), Integer.class);
+        // A missing or expired key is reported as a failed export.
+        Integer process = (Integer) resourceExportProcessOper.get(getExportProcessKey(taskId), Integer.class);
+        return null == process ? EXPORT_FAILED : process;
     }
 
     private String getExportProcessKey(String taskId) {
