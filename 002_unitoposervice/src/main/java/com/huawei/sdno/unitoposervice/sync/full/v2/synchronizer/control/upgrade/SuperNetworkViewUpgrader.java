@@ -74,14 +74,17 @@ public class SuperNetworkViewUpgrader {
     }
 
     /**
-     * Called only after validRelation, yet parentType and nodeType are still unboxed here, so a
-     * null in either throws.
+     * Called only after validRelation; parentType and nodeType are set only when present.
      */
     private static UniTopoNodeRelationPO buildRelationFromInstanceDO(NodeInstanceDo nodeInstanceDo) {
         UniTopoNodeRelationPO relation = new UniTopoNodeRelationPO();
         relation.setParentNodeResID(nodeInstanceDo.getParentResId());
-        relation.setParentNodeType(nodeInstanceDo.getParentType().byteValue());
-        relation.setChildNodeType(nodeInstanceDo.getNodeType().byteValue());
+        if (nodeInstanceDo.getParentType() != null) {
+            relation.setParentNodeType(nodeInstanceDo.getParentType().byteValue());
+        }
+        if (nodeInstanceDo.getNodeType() != null) {
+            relation.setChildNodeType(nodeInstanceDo.getNodeType().byteValue());
+        }
         relation.setChildNodeResID(nodeInstanceDo.getResId());
         return relation;
     }
