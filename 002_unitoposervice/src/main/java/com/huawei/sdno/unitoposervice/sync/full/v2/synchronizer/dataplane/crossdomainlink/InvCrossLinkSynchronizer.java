@@ -90,24 +90,24 @@ public class InvCrossLinkSynchronizer extends DefaultResourceExportTaskListener
             LOGGER.info("Start calc one batch crosslink.");
             // Links missing either end node cannot be assigned to domains, so they are dropped
             // before calculation.
-            uniTopoInvLinkPOList = uniTopoInvLinkPOList.stream().filter(
+            List<UniTopoInvLinkPO> validLinkPOList = uniTopoInvLinkPOList.stream().filter(
                 link -> Objects.nonNull(link.getRefAendNode()) && Objects.nonNull(link.getRefZendNode()))
                 .collect(Collectors.toList());
             if (isSubnetConvergence)
             {
                 // 配置子域收敛
                 crossDomainLinkKeys.addAll(crossDomainLinkCaculator
-                    .calcCrossLinkInSubnetConfig(uniTopoInvLinkPOList, true, false));
+                    .calcCrossLinkInSubnetConfig(validLinkPOList, true, false));
             }
             else
             {
                 // 不配置子域收敛
                 crossDomainLinkKeys.addAll(crossDomainLinkCaculator
-                    .calcCrossLinkNotInSubnetConfig(uniTopoInvLinkPOList, true));
+                    .calcCrossLinkNotInSubnetConfig(validLinkPOList, true));
             }
             LOGGER.info("Finish calc crosslink.");
-            // The filtered list is what goes back to PageHelper, so a page with null ends is
-            // shorter than the raw page.
+            // The raw page is what goes back to PageHelper, so links with null ends do not
+            // shorten the page.
             return uniTopoInvLinkPOList;
         });
         return crossDomainLinkKeys;
