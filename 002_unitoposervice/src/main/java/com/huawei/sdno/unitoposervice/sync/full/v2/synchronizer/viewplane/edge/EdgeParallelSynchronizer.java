@@ -43,6 +43,7 @@ public abstract class EdgeParallelSynchronizer extends DefaultResourceExportTask
         CountDownLatch latch = new CountDownLatch(edgeAbstractSynchronizerList.size());
         // Synchronized because worker threads add to it at the same time.
         List<ServiceException> exceptions = Collections.synchronizedList(new ArrayList<>());
+        List<RuntimeException> runtimeExceptions = Collections.synchronizedList(new ArrayList<>());
         for (EdgeAbstractSynchronizer edgeAbstractSynchronizer : edgeAbstractSynchronizerList) {
             threadExecutor.submit(() -> {
                 try {
@@ -52,6 +53,10 @@ public abstract class EdgeParallelSynchronizer extends DefaultResourceExportTask
                     LOGGER.error("", e1);
                     // 记录异常信息
                     exceptions.add(e1);
+                } catch (RuntimeException e2) {
+                    LOGGER.error("", e2);
+                    // 记录异常信息
+                    runtimeExceptions.add(e2);
                 } finally {
                     latch.countDown();
                 }
@@ -70,6 +75,9 @@ public abstract class EdgeParallelSynchronizer extends DefaultResourceExportTask
         if (!exceptions.isEmpty()) {
             // Only the first recorded failure is thrown; the others are only logged.
             throw exceptions.get(0);
+        }
+        if (!runtimeExceptions.isEmpty()) {
+            throw runtimeExceptions.get(0);
         }
     }
 }
