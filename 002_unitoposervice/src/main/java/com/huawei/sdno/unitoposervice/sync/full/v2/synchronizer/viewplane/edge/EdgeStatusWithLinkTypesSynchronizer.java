@@ -151,6 +151,7 @@ public abstract class EdgeStatusWithLinkTypesSynchronizer extends EdgeStatusAbst
             }
             if (OperateStateEnum.DOWN.getName().equals(typeStatus)) {
                 operateState = OperateStateEnum.DOWN.getName();
+                break;
             }
         }
         // The list follows HashMap key order, so the order of the types in the string is not fixed
