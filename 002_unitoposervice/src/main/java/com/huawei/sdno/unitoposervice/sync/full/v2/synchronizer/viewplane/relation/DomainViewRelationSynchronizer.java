@@ -92,7 +92,11 @@ public class DomainViewRelationSynchronizer extends ViewRelationAbstractSynchron
                     // page, keeping one query bounded by PAGE_SIZE rows.
                     new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
                         List<UniTopoNodeRelationPO> fdNeRelation = getDomainViewFdNeRelation(fdId, pageNum, pageSize);
-                        return deleteDefaultNeRelation(defaultFdIds, fdNeRelation);
+                        deleteDefaultNeRelation(defaultFdIds, fdNeRelation);
+                        // The page size is judged by this FD's own NE relations in the page, not by the deleted ones.
+                        return fdNeRelation.stream()
+                            .filter(relation -> fdId.equals(relation.getParentNodeResID()))
+                            .collect(Collectors.toList());
                     });
                 } catch (ServiceException e) {
                     exceptions.add(e);
