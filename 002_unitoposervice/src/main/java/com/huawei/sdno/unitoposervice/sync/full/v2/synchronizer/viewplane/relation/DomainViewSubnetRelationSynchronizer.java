@@ -126,7 +126,7 @@ public class DomainViewSubnetRelationSynchronizer {
                 // 判断是否往FD下关联网元
                 List<UniTopoInvRelationPO> rootRelation =
                         uniTopoInvRootRelationDao.queryRelationsByChildIds(true, Lists.newArrayList(neResId));
-                if (CollectionUtils.isNotEmpty(rootRelation)) {
+                if (createResult != null && CollectionUtils.isNotEmpty(rootRelation)) {
                     calcCopySubnetResult.getUniTopoNodeRelationPOs()
                             .add(new UniTopoNodeRelationPO(fdResID, NodeTypeEnum.FD, neResId, NodeTypeEnum.NE));
                 }
