@@ -34,18 +34,18 @@ public abstract class ViewRelationAbstractSynchronizer extends ViewBaseSynchroni
 
     /**
      * Runs one page of one node type: reads inventory relations, keeps those whose both ends pass
-     * isValidRelation, and inserts them into the view. The unfiltered page size is not what is
-     * returned, so a page of relations that all fail the check returns an empty list.
+     * isValidRelation, and inserts them into the view. The unfiltered page is what is returned,
+     * so a page of relations that all fail the check still reports its full size.
      */
     private List<UniTopoInvRelationPO> syncOneTypeRelations(UniTopoViewAbstractrDao uniTopoViewAbstractrDao,
             NodeTypeEnum nodeType, int pageSize, int pageNum) throws ServiceException {
         TopoInvRelationQueryCondition condition = buildInvRelationQueryCondition(nodeType, pageSize, pageNum);
-        List<UniTopoInvRelationPO> uniTopoInvRelationPOList =
+        List<UniTopoInvRelationPO> pagedRelationPOList =
             uniTopoInvRelationDao.queryRelationsByType(true, condition);
         // The filter runs after paging, so a page may insert fewer rows than pageSize even when
         // more pages follow.
-        uniTopoInvRelationPOList =
-            uniTopoInvRelationPOList.stream().filter(po -> isValidRelation(po)).collect(Collectors.toList());
+        List<UniTopoInvRelationPO> uniTopoInvRelationPOList =
+            pagedRelationPOList.stream().filter(po -> isValidRelation(po)).collect(Collectors.toList());
         if (CollectionUtils.isNotEmpty(uniTopoInvRelationPOList)) {
             LOGGER.warn("{}  batchInsertRelationPO inv relation num={}", uniTopoViewAbstractrDao.getViewName(),
                 uniTopoInvRelationPOList.size());
@@ -53,7 +53,7 @@ public abstract class ViewRelationAbstractSynchronizer extends ViewBaseSynchroni
             LOGGER.debug("{}   batchInsertRelationPO:{}", uniTopoViewAbstractrDao.getViewName(),
                 JsonUtil.toJson(uniTopoInvRelationPOList));
         }
-        return uniTopoInvRelationPOList;
+        return pagedRelationPOList;
     }
 
     /**
