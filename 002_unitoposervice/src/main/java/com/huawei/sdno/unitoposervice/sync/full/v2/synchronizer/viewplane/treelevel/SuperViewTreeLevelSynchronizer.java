@@ -25,8 +25,8 @@ public class SuperViewTreeLevelSynchronizer extends ViewTreeLevelSynchronizer {
     private UniTopoViewDaoFactory factory;
 
     /**
-     * Shared mutable state on a singleton bean, set on each sync call, so concurrent calls with
-     * different views can mix up their DAOs.
+     * Shared mutable state on a singleton bean, set on each sync call; sync calls are serialised
+     * so concurrent calls with different views do not mix up their DAOs.
      */
     private TopoViewEnum viewEnum;
 
@@ -54,7 +54,7 @@ public class SuperViewTreeLevelSynchronizer extends ViewTreeLevelSynchronizer {
         syncSubnetTreeLevel(Collections.singletonList(subnetId), treeLevel, viewType);
     }
 
-    public void syncSubnetTreeLevel(Collection<String> subnetIds, int treeLevel, TopoViewEnum viewType)
+    public synchronized void syncSubnetTreeLevel(Collection<String> subnetIds, int treeLevel, TopoViewEnum viewType)
             throws ServiceException {
         // Must be set before calc, because calc queries relations through
         // getUniTopoViewAbstractrDao.
