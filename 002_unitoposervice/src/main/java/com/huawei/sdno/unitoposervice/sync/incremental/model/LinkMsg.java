@@ -41,7 +41,7 @@ public class LinkMsg {
     private String refAEndLTP;
 
     @JsonProperty("refZEndNE")
-    @JsonAlias("aZndNeId")
+    @JsonAlias("zEndNeId")
     private String refZEndNE;
 
     @JsonProperty("refParentNE")
@@ -52,7 +52,7 @@ public class LinkMsg {
     private String refZEndLTP;
 
     @JsonProperty("latency")
-    @JsonAlias({"TE__latency", "latency"})
+    @JsonAlias({"TE_latency", "latency"})
     private Double latency;
 
     private String direction;
