@@ -27,6 +27,7 @@ import com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler.subnet.Oper
 import com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler.subnet.SubnetEdgeCalculator;
 import com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler.subnet.SubnetTreeLevelCaculator;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -166,14 +167,13 @@ public class NeLocatedInSubnetV2Handler extends ResourceChangeV2Handler<NeLocate
     }
 
     /**
-     * Each message removes all given elements from every copy of its own subnet, not just the
-     * element in that message.
+     * Each message removes only its own element from every copy of its own subnet.
      */
     private void deleteRelations(List<NeLocatedInSubnetMsg> neInSubnetMsgs, List<String> neIds) throws ServiceException {
         for (NeLocatedInSubnetMsg neLocatedInSubnetMsg : neInSubnetMsgs) {
             String subnetId = neLocatedInSubnetMsg.getParentResId();
             List<String> copyID = uniTopoInvCopyObjRelationDao.queryBackIds(false, subnetId);
-            uniTopoDomainViewDao.deleteRelations(copyID, neIds);
+            uniTopoDomainViewDao.deleteRelations(copyID, Collections.singletonList(neLocatedInSubnetMsg.getResId()));
         }
     }
 
