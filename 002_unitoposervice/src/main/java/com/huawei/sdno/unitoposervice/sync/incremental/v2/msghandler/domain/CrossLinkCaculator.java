@@ -109,7 +109,7 @@ public class CrossLinkCaculator {
             List<UniTopoInvLinkPO> linkPOList =
                     uniTopoInvLinkDao.queryLinksByRelatedResId(isFromTempDao, Arrays.asList(domainHasObjMsg.getResId()));
             List<UniTopoInvLinkPO> crossDomainLinks =
-                    linkPOList.stream().filter(UniTopoInvLinkPO::getIsContainCrossDomainLink)
+                    linkPOList.stream().filter(link -> Boolean.TRUE.equals(link.getIsContainCrossDomainLink()))
                             .collect(Collectors.toList());
             allCrossDomainLinks.addAll(crossDomainLinks);
             List<String> linkResIds = BaseResPO.buildIDList(crossDomainLinks);
