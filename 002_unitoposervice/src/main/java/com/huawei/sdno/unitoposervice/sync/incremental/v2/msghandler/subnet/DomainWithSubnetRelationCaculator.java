@@ -210,23 +210,21 @@ public class DomainWithSubnetRelationCaculator {
 
             List<UniTopoSuperNodePO> parentNodes = uniTopoDomainViewDao
                     .queryParentByChildResIds(Lists.newArrayList(neIds));
-            // Operate state of the NEs' current parents in the domain view is recalculated right
-            // after the new relations are written.
-            operateStateCaculator.calculateOperateStateForDelete(uniTopoDomainViewDao, parentNodes);
+            // Without subnet relations there is no non-root NE to clean up, so only the state
+            // update runs.
+            if (CollectionUtils.isNotEmpty(subnets)) {
+                List<String> neInRoot = getNeInRoot(subnets);
 
-            // Without subnet relations there is no non-root NE to clean up, so the method stops
-            // after the state update.
-            if (CollectionUtils.isEmpty(subnets)) {
-                return;
+                // 删除不在root下的ne与fd的关系
+                List<String> delNeIds = subnets.parallelStream()
+                        .filter(relation -> isNeNotInRoot(relation.getChildObjId(), neInRoot))
+                        .map(UniTopoInvRelationPO::getChildObjId).collect(Collectors.toList());
+                uniTopoDomainViewDao.deleteRelations(NodeTypeEnum.FD.getValue(), delNeIds);
             }
 
-            List<String> neInRoot = getNeInRoot(subnets);
-
-            // 删除不在root下的ne与fd的关系
-            List<String> delNeIds = subnets.parallelStream()
-                    .filter(relation -> isNeNotInRoot(relation.getChildObjId(), neInRoot))
-                    .map(UniTopoInvRelationPO::getChildObjId).collect(Collectors.toList());
-            uniTopoDomainViewDao.deleteRelations(NodeTypeEnum.FD.getValue(), delNeIds);
+            // Operate state of the NEs' current parents in the domain view is recalculated once
+            // the non-root NE relations have been removed.
+            operateStateCaculator.calculateOperateStateForDelete(uniTopoDomainViewDao, parentNodes);
         }
 
     }
