@@ -54,12 +54,27 @@ public class OperateStateCaculator {
                 childs.stream().collect(Collectors.toMap(UniTopoSuperNodePO::getInvObjResId, po -> po));
         //获取父节点与子节点的映射
         Map<String, List<UniTopoSuperNodePO>> relationMap = dataOperator.getParentChildMap(relations, childOperates);
+        // 合并父节点已有的子节点，父节点状态需要由全部子节点计算
+        Map<String, List<UniTopoSuperNodePO>> parentChildMap = new HashMap<>(relationMap);
+        if (!relationMap.isEmpty()) {
+            List<UniTopoSuperNodePO> existChilds =
+                    uniTopoViewAbstractrDao.queryChildByParentResIds(new ArrayList<>(relationMap.keySet()));
+            if (CollectionUtils.isNotEmpty(existChilds)) {
+                dataOperator.getParentChildMapByNodes(existChilds).forEach((parentId, nodes) -> {
+                    if (relationMap.containsKey(parentId)) {
+                        List<UniTopoSuperNodePO> allChilds = new ArrayList<>(parentChildMap.get(parentId));
+                        allChilds.addAll(nodes);
+                        parentChildMap.put(parentId, allChilds);
+                    }
+                });
+            }
+        }
         //修改的操作状态的集合
         List<UniTopoSuperNodePO> modefierNodeOperate = new ArrayList<>();
         // Only parents that appear in the relation map are recomputed. A parent with no mapped
         // children keeps its stored state.
         relationMap.keySet().forEach(
-                parentId -> calculateStateByChilds(relationMap, parentOperateStates, modefierNodeOperate, parentId));
+                parentId -> calculateStateByChilds(parentChildMap, parentOperateStates, modefierNodeOperate, parentId));
         uniTopoViewAbstractrDao.updateOperateState(modefierNodeOperate);
         // The changed nodes are stored first, then passed upward so their own ancestors are
         // recalculated from the new values.
