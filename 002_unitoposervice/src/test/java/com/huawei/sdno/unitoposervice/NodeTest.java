@@ -263,6 +263,14 @@ class NodeTest {
             }
             assertEquals("1", HostRunner.queryOne(edge, site));
             assertEquals(subnetA, HostRunner.queryOne(border, subnetA));
+
+            // The site is down, and subnetA with it; deleting the site takes its down state out of subnetA.
+            String state = "SELECT OPER_STATUS FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE WHERE INV_OBJ_RES_ID = ?";
+            HostRunner.sql("UPDATE TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE SET OPER_STATUS = 'down' WHERE INV_OBJ_RES_ID IN ('"
+                    + site + "', '" + subnetA + "')");
+            HttpResponse<String> deleted = HostRunner.send("DELETE", "/rest/unitopo/v1/site/" + site, "admin", null);
+            assertEquals(200, deleted.statusCode(), deleted.body());
+            assertEquals("up", HostRunner.queryOne(state, subnetA));
         } finally {
             removeTheNetworkView();
             dropSites();
