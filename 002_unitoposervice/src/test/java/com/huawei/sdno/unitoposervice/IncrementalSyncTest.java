@@ -78,6 +78,14 @@ class IncrementalSyncTest {
     }
 
     @Test
+    void anIgpLinkMessageKeepsItsEndsAndLatency() throws Exception {
+        publishChange("add", "className", "IGPLink", "{\"resId\":\"igp-9\",\"aEndNeId\":\"ne-4\","
+                + "\"zEndNeId\":\"ne-1\",\"TE_latency\":7,\"linkTypeName\":\"IGPLINK\"}");
+        awaitValue("ne-4 ne-1 7", () -> value("SELECT REF_AEND_NODE || ' ' || REF_ZEND_NODE || ' ' || LATENCY "
+                + "FROM TBL_UNITOPO_INV_LINK_OBJ WHERE RES_ID = 'igp-9'"));
+    }
+
+    @Test
     void subnetMovedToTheRootChangesTheTree() throws Exception {
         publishChange("delete", "relationName", "SubnetLocatedInSubnet",
                 "{\"sourceInstanceId\":\"subnet-2\",\"targetInstanceId\":\"subnet-1\"}");
