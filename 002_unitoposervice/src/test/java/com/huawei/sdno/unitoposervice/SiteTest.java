@@ -50,7 +50,10 @@ class SiteTest {
         // The import test makes NE-2 a single-NE site of type OLA.
         String names = "(NAME LIKE 'junit-site%' OR NAME = 'NE-2')";
         String ids = "(SELECT SITE_ID FROM TBL_UNITOPO_SITE WHERE " + names + ")";
-        HostRunner.sql("DELETE FROM TBL_UNITOPO_NODE_BASE_ATTRIBUTE WHERE INV_OBJ_RES_ID IN " + ids,
+        // A site node that a failed test left in the network view would stay there through the next syncs.
+        HostRunner.sql("DELETE FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE_RELATION WHERE PARENT_NODE_RES_ID IN " + ids,
+                "DELETE FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE WHERE INV_OBJ_RES_ID IN " + ids,
+                "DELETE FROM TBL_UNITOPO_NODE_BASE_ATTRIBUTE WHERE INV_OBJ_RES_ID IN " + ids,
                 "DELETE FROM TBL_UNITOPO_SITE_NE_OUTER_COORDINATE WHERE SITE_ID IN " + ids,
                 "DELETE FROM TBL_UNITOPO_SITE_NE WHERE SITE_ID IN " + ids,
                 "DELETE FROM TBL_UNITOPO_SITE WHERE " + names,
@@ -138,6 +141,15 @@ class SiteTest {
                     .statusCode());
             assertEquals("junit-site-view2", HostRunner.queryOne(
                     "SELECT NAME FROM TBL_UNITOPO_VIEW_NETWORK_SUPER_NODE WHERE INV_OBJ_RES_ID = ?", site));
+            // NEs of another site named in the removal stay in that site's node.
+            String other = create(SITE, "junit-site-view-b", "ne-1");
+            json(HostRunner.send("POST", "/rest/unitopo/v1/node/multiple?viewType=NETWORK", "admin",
+                    "[{\"resId\":\"" + other + "\",\"nodeType\":\"SITE\",\"name\":\"junit-site-view-b\"}]"));
+            assertEquals(200, HostRunner.send("DELETE", SITE + "/" + site + "/nes", "admin", "[\"ne-5\",\"ne-1\"]")
+                    .statusCode());
+            assertEquals("ne-4", HostRunner.queryOne(relations, site));
+            assertEquals("ne-1", HostRunner.queryOne(relations, other));
+            assertEquals(200, HostRunner.send("DELETE", SITE + "/" + other, "admin", null).statusCode());
 
             assertEquals(200, HostRunner.send("DELETE", SITE + "/" + site, "admin", null).statusCode());
             assertEquals(null, HostRunner.queryOne(
