@@ -102,6 +102,14 @@ class SiteTest {
     }
 
     @Test
+    void aSingleDigitCoordinateIsKept() throws Exception {
+        HttpResponse<String> created = HostRunner.send("POST", SITE + "?isSingleNeSite=false", "admin", "{\"name\":"
+                + "\"junit-site-gis\",\"neIds\":[\"ne-3\"],\"coordinate\":{\"longitude\":\"5\",\"latitude\":\"-7.5\"}}");
+        assertEquals("5 -7.5", HostRunner.queryOne("SELECT LONGITUDE || ' ' || LATITUDE FROM TBL_UNITOPO_SITE "
+                + "WHERE SITE_ID = ?", json(created).get("siteId").asText()));
+    }
+
+    @Test
     void namesAndNesInUseAreRefusedAndUnknownSitesIgnored() throws Exception {
         String siteA = create(SITE, "junit-site-a", "ne-1");
         create(SITE, "junit-site-b", "ne-2");
