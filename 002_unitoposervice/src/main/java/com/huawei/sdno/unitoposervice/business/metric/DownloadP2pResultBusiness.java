@@ -4,15 +4,11 @@ import com.huawei.bsp.as.util.IOUtil;
 import com.huawei.bsp.deploy.util.DefaultEnvUtil;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.netmatrix.unicbb.util.system.SysEnvironment;
-import com.huawei.sdno.unitoposervice.model.BearerPath;
 import com.huawei.sdno.unitoposervice.model.Hop;
 import com.huawei.sdno.unitoposervice.model.Hops;
 import com.huawei.sdno.unitoposervice.model.KeyValuePair;
-import com.huawei.sdno.unitoposervice.model.NetworkPath;
 import com.huawei.sdno.unitoposervice.model.P2pPath;
 import com.huawei.sdno.unitoposervice.model.Segment;
-import com.huawei.sdno.unitoposervice.model.SegmentBearerPath;
-import com.huawei.sdno.unitoposervice.model.SegmentPath;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +30,6 @@ import org.apache.poi.ss.usermodel.BuiltinFormats;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.slf4j.Logger;
@@ -86,7 +81,7 @@ public class DownloadP2pResultBusiness {
             // i+1. For example, the first path fills row 1 as solution 1.
             for (int rowNum = 0; rowNum < pathData.size(); rowNum++) {
                 Map<String, String> rowData = getRouteData(pathData.get(rowNum), rowNum + 1);
-                Row row = ((Sheet) sheetAt).createRow(rowNum + 1);
+                Row row = sheetAt.createRow(rowNum + 1);
                 setRowFromData(rowData, row, cellStyle);
             }
             // The workbook is closed inside write2Excel.
@@ -120,21 +115,21 @@ public class DownloadP2pResultBusiness {
         String bandwidth = getValueFromExtendMetrics(path.getExtendMetrics(), "bw_limit");
         data.put("bandwidth", bandwidth);
         if (CollectionUtils.isNotEmpty(path.getNetworkPathGroup())
-                && CollectionUtils.isNotEmpty(((NetworkPath) path.getNetworkPathGroup().get(0)).getNetworkPathList())) {
-            List<KeyValuePair> extendMetrics = ((BearerPath) ((NetworkPath) path.getNetworkPathGroup().get(0))
-                    .getNetworkPathList().get(0)).getExtendMetrics();
+                && CollectionUtils.isNotEmpty(path.getNetworkPathGroup().get(0).getNetworkPathList())) {
+            List<KeyValuePair> extendMetrics = path.getNetworkPathGroup().get(0)
+                    .getNetworkPathList().get(0).getExtendMetrics();
             String latencyValue = getValueFromExtendMetrics(extendMetrics, "latency");
             data.put("Latency", latencyValue);
-            List<Segment> segments = ((BearerPath) ((NetworkPath) path.getNetworkPathGroup().get(0))
-                    .getNetworkPathList().get(0)).getNetworkPathSegmentHops();
+            List<Segment> segments = path.getNetworkPathGroup().get(0)
+                    .getNetworkPathList().get(0).getNetworkPathSegmentHops();
             if (CollectionUtils.isNotEmpty(segments)
                     && CollectionUtils.isNotEmpty(segments.get(0).getSegmentPathGroup())
-                    && CollectionUtils.isNotEmpty(((SegmentPath) segments.get(0).getSegmentPathGroup().get(0))
+                    && CollectionUtils.isNotEmpty(segments.get(0).getSegmentPathGroup().get(0)
                     .getSegmentPathList())
-                    && (null != ((SegmentBearerPath) ((SegmentPath) segments.get(0).getSegmentPathGroup().get(0))
-                    .getSegmentPathList().get(0)).getSegmentPathLinkHops())) {
-                Hops hops = ((SegmentBearerPath) ((SegmentPath) segments.get(0).getSegmentPathGroup().get(0))
-                        .getSegmentPathList().get(0)).getSegmentPathLinkHops();
+                    && (null != segments.get(0).getSegmentPathGroup().get(0)
+                    .getSegmentPathList().get(0).getSegmentPathLinkHops())) {
+                Hops hops = segments.get(0).getSegmentPathGroup().get(0)
+                        .getSegmentPathList().get(0).getSegmentPathLinkHops();
                 setRouteInfo(hops, data);
             }
         }

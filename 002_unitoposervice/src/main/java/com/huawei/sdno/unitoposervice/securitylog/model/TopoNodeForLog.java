@@ -46,14 +46,14 @@ public class TopoNodeForLog {
         if (Objects.nonNull(createVo)) {
             this.name = createVo.getName();
             this.coordinateType =
-                    (String) Optional.ofNullable(createVo.getCoordinateType()).map(type -> type.name()).orElse(NodeForCreateVo.CoordinateTypeEnum.PHYSICAL.name());
+                    Optional.ofNullable(createVo.getCoordinateType()).map(type -> type.name()).orElse(NodeForCreateVo.CoordinateTypeEnum.PHYSICAL.name());
             this.coordinate = createVo.getCoordinate();
             this.parentInsId = createVo.getParentInsId();
             this.domainId = createVo.getDomainId();
             this.instanceId = createVo.getInstanceId();
             this.resId = createVo.getResId();
-            this.parentType = (String) Optional.ofNullable(createVo.getParentType()).map(type -> type.name()).orElse(NodeTypeEnum.ROOT.getName());
-            this.nodeType = (String) Optional.ofNullable(createVo.getNodeType()).map(type -> type.name()).orElse("");
+            this.parentType = Optional.ofNullable(createVo.getParentType()).map(type -> type.name()).orElse(NodeTypeEnum.ROOT.getName());
+            this.nodeType = Optional.ofNullable(createVo.getNodeType()).map(type -> type.name()).orElse("");
         }
     }
 
@@ -70,7 +70,7 @@ public class TopoNodeForLog {
 
         UniTopoInvDaoProxy invDaoProxy = SpringContextHelper.getBean(UniTopoInvDaoProxy.class);
         Map<String, String> result = invDaoProxy.queryLeafNameByID(SetUtils.hashSet(new String[]{nodeId}));
-        log.setName((String) Optional.ofNullable(result).map(temp -> temp.get(nodeId)).orElse(nodeId));
+        log.setName(Optional.ofNullable(result).map(temp -> temp.get(nodeId)).orElse(nodeId));
         return log;
     }
 

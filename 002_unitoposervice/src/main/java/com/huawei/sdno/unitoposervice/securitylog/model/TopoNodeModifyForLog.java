@@ -35,7 +35,7 @@ public class TopoNodeModifyForLog {
             UniTopoInvDaoProxy invDaoProxy = SpringContextHelper.getBean(UniTopoInvDaoProxy.class);
             Map<String, String> result = invDaoProxy.queryLeafNameByID(SetUtils.hashSet(new String[]{info.getResId()}));
 
-            this.name = (String) Optional.ofNullable(result).map(temp -> temp.get(info.getResId())).orElse(info.getResId());
+            this.name = Optional.ofNullable(result).map(temp -> temp.get(info.getResId())).orElse(info.getResId());
             this.resId = info.getResId();
         }
     }

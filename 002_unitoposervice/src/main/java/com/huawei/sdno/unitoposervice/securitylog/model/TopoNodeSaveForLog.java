@@ -28,7 +28,7 @@ public class TopoNodeSaveForLog {
             this.nodesCount = nodeCoords.getNodes().size();
         }
         this.coordinateType = Objects.isNull(nodeCoords) ? "" :
-                (String) Optional.ofNullable(nodeCoords.getCoordinateType()).map(temp -> temp.name()).orElse("");
+                Optional.ofNullable(nodeCoords.getCoordinateType()).map(temp -> temp.name()).orElse("");
     }
 
     public String getCoordinateType() {

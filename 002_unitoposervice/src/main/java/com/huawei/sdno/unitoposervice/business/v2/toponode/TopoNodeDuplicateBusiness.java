@@ -164,7 +164,7 @@ public class TopoNodeDuplicateBusiness {
         Set<String> childIds = childMaps.getOrDefault(nodeToNetwork.getInvObjResId(), new HashSet<>());
         // 获取尚无坐标的子节点
         List<UniTopoSuperNodePO> childs = childIds.stream()
-            .map(id -> (UniTopoSuperNodePO)id2Node.get(id))
+            .map(id -> id2Node.get(id))
             .filter(Objects::nonNull)
             .filter(temp -> Objects.isNull(temp.getXAxis()) && Objects.isNull(temp.getYAxis()))
             .collect(Collectors.toList());

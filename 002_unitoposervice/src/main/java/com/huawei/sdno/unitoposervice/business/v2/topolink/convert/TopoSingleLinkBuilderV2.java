@@ -98,7 +98,7 @@ public class TopoSingleLinkBuilderV2 {
                         link.setBandwidthUtilization(metricAttrInfo.getMetricValue());
                         // The cast assumes the "availableBandwidth" attribute holds a String; any
                         // other type throws ClassCastException here.
-                        link.setAvailableBandwidth((String) metricAttrInfo.getMetricAttr().get("availableBandwidth"));
+                        link.setAvailableBandwidth(metricAttrInfo.getMetricAttr().get("availableBandwidth"));
                     }
                 }
         );

@@ -290,9 +290,9 @@ public class CrossDominLinkBandwidthUsageTask implements Runnable {
         String additionalInfo = ResourceUtil.getMessage("unitopo.bwusage.additionalInfo");
         // The metric attribute map must hold String values under "bandwidth" and
         // "availableBandwidth", otherwise the cast throws ClassCastException.
-        String totalBw = ResContentFormatUtil.formatBandwidth((String) metricAttrInfo.getMetricAttr()
+        String totalBw = ResContentFormatUtil.formatBandwidth(metricAttrInfo.getMetricAttr()
                 .get("bandwidth"));
-        String availableBw = ResContentFormatUtil.formatBandwidth((String) metricAttrInfo.getMetricAttr()
+        String availableBw = ResContentFormatUtil.formatBandwidth(metricAttrInfo.getMetricAttr()
                 .get("availableBandwidth"));
         // Placeholders are filled in order: total bandwidth, available bandwidth, then the
         // threshold.
@@ -337,8 +337,8 @@ public class CrossDominLinkBandwidthUsageTask implements Runnable {
         notification.setZEndNeName(crossDomainLinkPO.getRefZendNodeName());
         notification.setAEndPortId(crossDomainLinkPO.getRefAendPort());
         notification.setZEndPortId(crossDomainLinkPO.getRefZendPort());
-        notification.setBandwidth((String) metricAttrInfo.getMetricAttr().get("bandwidth"));
-        notification.setAvailableBandwidth((String) metricAttrInfo.getMetricAttr().get("availableBandwidth"));
+        notification.setBandwidth(metricAttrInfo.getMetricAttr().get("bandwidth"));
+        notification.setAvailableBandwidth(metricAttrInfo.getMetricAttr().get("availableBandwidth"));
         notification.setThreshold(limit);
 
         return notification;

@@ -44,8 +44,8 @@ public class BandWidthUsageInfoAppenderV2 implements ILinkInfoAppenderV2 {
                 crossDomainLink.setBandwidthUtilization(metricAttrInfo.getMetricValue());
                 // The casts assume these metric attributes hold strings. Any other type throws
                 // ClassCastException.
-                crossDomainLink.setAvailableBandwidth((String) metricAttrInfo.getMetricAttr().get("availableBandwidth"));
-                crossDomainLink.setBandwidth((String) metricAttrInfo.getMetricAttr().get("bandwidth"));
+                crossDomainLink.setAvailableBandwidth(metricAttrInfo.getMetricAttr().get("availableBandwidth"));
+                crossDomainLink.setBandwidth(metricAttrInfo.getMetricAttr().get("bandwidth"));
             }
         }
     }

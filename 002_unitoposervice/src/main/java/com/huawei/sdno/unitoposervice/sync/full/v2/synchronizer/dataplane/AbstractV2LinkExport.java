@@ -11,6 +11,6 @@ public abstract class AbstractV2LinkExport extends AbstractV2ResourceExport {
     @Override
     protected String getStateType() {
         // Link state is looked up under the fixed "FixedNetworkLink" key of the registry.
-        return (String) refreshStateResourceRegistry.getResourceMap().get("FixedNetworkLink");
+        return refreshStateResourceRegistry.getResourceMap().get("FixedNetworkLink");
     }
 }

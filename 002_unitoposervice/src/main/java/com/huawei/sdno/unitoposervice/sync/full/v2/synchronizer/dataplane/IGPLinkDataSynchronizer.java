@@ -84,6 +84,6 @@ public class IGPLinkDataSynchronizer extends AbstractV2LinkExport {
 
     @Override
     protected String getStateType() {
-        return (String) refreshStateResourceRegistry.getResourceMap().get("IGPLink");
+        return refreshStateResourceRegistry.getResourceMap().get("IGPLink");
     }
 }

@@ -44,7 +44,7 @@ public class NEDataSynchronizer extends AbstractV2ResourceExport {
 
     @Override
     protected String getStateType() {
-        return (String) refreshStateResourceRegistry.getResourceMap().get("FixedNetworkElement");
+        return refreshStateResourceRegistry.getResourceMap().get("FixedNetworkElement");
     }
 
     @Override

@@ -91,6 +91,6 @@ public class TELinkDataSynchronizer extends AbstractV2LinkExport {
 
     @Override
     protected String getStateType() {
-        return (String)refreshStateResourceRegistry.getResourceMap().get("TELink");
+        return refreshStateResourceRegistry.getResourceMap().get("TELink");
     }
 }

@@ -69,6 +69,6 @@ public class VEGroupDataSynchronizer extends AbstractV2LinkExport {
     @Override
     protected String getStateType() {
         // The state type key comes from the registry entry for "VEGroup", cast to String.
-        return (String)refreshStateResourceRegistry.getResourceMap().get("VEGroup");
+        return refreshStateResourceRegistry.getResourceMap().get("VEGroup");
     }
 }
