@@ -126,7 +126,7 @@ public class TopoNodeDuplicateBusiness {
         allNodesToNetwork.forEach(temp -> {
             // Nodes are indexed by resource ID so the coordinate walk can resolve child IDs. A
             // later duplicate ID replaces an earlier one.
-            UniTopoSuperNodePO po = id2Node.put(temp.getInvObjResId(), temp);
+            id2Node.put(temp.getInvObjResId(), temp);
         });
         Map<String, Set<String>> childMaps = UniTopoNodeRealtionBuilder.buildParentToChildMaps(
             nodeToNetwork.getInvObjResId(), allRelations);
@@ -200,8 +200,7 @@ public class TopoNodeDuplicateBusiness {
         changeData.setViewType(TopoViewEnum.NETWORK);
         // 不计算子网状态
         changeData.setNeedCalcSubnetStatus(false);
-        SubnetChangeEvent event = new SubnetChangeEvent(changeData);
-        return event;
+        return new SubnetChangeEvent(changeData);
     }
 
     private void preCheck() throws CommonServiceException {

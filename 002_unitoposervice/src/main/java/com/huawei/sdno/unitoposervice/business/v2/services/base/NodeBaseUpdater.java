@@ -66,7 +66,7 @@ public class NodeBaseUpdater {
             outOfCacheNodes.stream().forEach(node -> {
                 // Cached under invObjResId from the result, so an ID the query does not return is
                 // simply absent and queried again next call.
-                UniTopoSuperNodePO po = nodeCache.put(node.getInvObjResId(), node);
+                nodeCache.put(node.getInvObjResId(), node);
             });
         }
         return nodes;

@@ -176,7 +176,7 @@ public class QueryNodesDecorator {
                 .flatMap(siteDo -> siteDo.getSiteNeDos().stream())
                 .map(SiteNePO::getNeResId)
                 .forEach(neId -> {
-                    Boolean b = siteMovable.put(neId, movable);
+                    siteMovable.put(neId, movable);
                 });
     }
 

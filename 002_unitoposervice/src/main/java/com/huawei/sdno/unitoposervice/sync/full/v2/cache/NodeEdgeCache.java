@@ -25,7 +25,7 @@ public class NodeEdgeCache {
     public void putEdges(Collection<EdgeCachePair> edgeKeys) {
         edgeKeys.stream().forEach(key -> {
             // A later edge with the same key replaces the earlier id.
-            String previousEdgeId = edgeCachePairSetdgeKeys.put(key, key.getEdgeId());
+            edgeCachePairSetdgeKeys.put(key, key.getEdgeId());
         });
     }
 

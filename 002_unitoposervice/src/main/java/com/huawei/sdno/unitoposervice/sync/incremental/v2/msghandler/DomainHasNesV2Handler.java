@@ -20,7 +20,6 @@ import com.huawei.sdno.unitoposervice.external.rms.NeProxy;
 import com.huawei.sdno.unitoposervice.sync.incremental.model.DomainHasObjMsg;
 import com.huawei.sdno.unitoposervice.sync.incremental.model.NodeMsg;
 import com.huawei.sdno.unitoposervice.sync.incremental.v2.MergeResult;
-import com.huawei.sdno.unitoposervice.sync.incremental.v2.model.ResourceActionMsg;
 import com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler.domain.CrossLinkCaculator;
 import com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler.domain.DomainHasObjAbstractHandler;
 import com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler.domain.EdgeCaculator;
@@ -204,19 +203,6 @@ public class DomainHasNesV2Handler extends DomainHasObjAbstractHandler {
         return domainHasObjMsgs;
     }
 
-
-    @Override
-    protected MergeResult<DomainHasObjMsg> handleResourceMsg(Map<String, List<ResourceActionMsg<DomainHasObjMsg>>> resourceActionMsgMap) {
-        Set<String> allDomainIds = new HashSet<>();
-        resourceActionMsgMap.values().forEach(msgs -> {
-            for (ResourceActionMsg<DomainHasObjMsg> resourceActionMsg : msgs) {
-                if (resourceActionMsg.getResourceObj().getParentType() == NodeTypeEnum.FD.getValue()) {
-                    allDomainIds.add(resourceActionMsg.getResourceObj().getParentResId());
-                }
-            }
-        });
-        return super.handleResourceMsg(resourceActionMsgMap);
-    }
 
     @Override
     protected void afterHandleResourceMsg(MergeResult<DomainHasObjMsg> result) throws ServiceException {

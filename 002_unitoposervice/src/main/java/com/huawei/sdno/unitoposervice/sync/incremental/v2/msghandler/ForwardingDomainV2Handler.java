@@ -1,7 +1,6 @@
 package com.huawei.sdno.unitoposervice.sync.incremental.v2.msghandler;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.Sets;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.netmatrix.unicbb.model.resource.nce.FDNceDO;
 import com.huawei.sdno.unitoposervice.dao.v2.model.UniTopoSuperNodePO;
@@ -15,7 +14,6 @@ import com.huawei.sdno.unitoposervice.sync.incremental.v2.model.builder.InvConta
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -66,13 +64,11 @@ public class ForwardingDomainV2Handler extends ContainerHandler {
             }
         }
 
-        Set<String> addOrDelDomainIds = Sets.newHashSet(toDelFdIds);
         // 处理数据库上的删除数据
         delContainerToDB(toDelFdIds, Lists.newArrayList());
 
         if (CollectionUtils.isNotEmpty(toAddFdIds)) {
             addFdToDB(toAddFdIds, rmserviceSubnetMap);
-            addOrDelDomainIds.addAll(toAddFdIds);
         }
 
         if (CollectionUtils.isNotEmpty(toUpdateFdIds)) {

@@ -168,9 +168,7 @@ public class NodesCoordinateAllocator {
     }
 
     private Pair<Double, Double> toValidPair(double xAxisValue, double yAxisValue) {
-        double xAxis = xAxisValue;
-        double yAxis = yAxisValue;
-        return Pair.of(xAxis, yAxis);
+        return Pair.of(xAxisValue, yAxisValue);
     }
 
     private Pair<Double, Double> toValidPairGis(double longitude, double latitude) {

@@ -256,7 +256,7 @@ public class CrossLinkCaculator {
         Map<String, FDNceDO> fdNceDOMap =
                 FdProxy.queryFdInfoByIds(Lists.newArrayList(allDomainId), NodeMsg.getDomainFields());
         fdNceDOMap.entrySet().forEach(data -> {
-            String s = domainNameMap.put(data.getKey(), data.getValue().getName());
+            domainNameMap.put(data.getKey(), data.getValue().getName());
         });
         return domainNameMap;
     }

@@ -25,7 +25,7 @@ public final class NodePOUtils {
         // On duplicate resIds the later node replaces the earlier one, so the map holds one entry
         // per resId.
         baseResPOList.stream().forEach(node -> {
-            NodeInstanceDo nid = nodeInstanceDoMap.put(node.getResId(), node);
+            nodeInstanceDoMap.put(node.getResId(), node);
         });
 
         return nodeInstanceDoMap;

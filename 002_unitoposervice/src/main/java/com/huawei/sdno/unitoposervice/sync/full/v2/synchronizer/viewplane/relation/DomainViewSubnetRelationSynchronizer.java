@@ -170,7 +170,7 @@ public class DomainViewSubnetRelationSynchronizer {
         for (List<String> copySubnetExId : copySubnetExIdList) {
             List<IDMap> idMaps = UUIDGenerator.generateUUIDs(copySubnetExId);
             idMaps.forEach(data -> {
-                String s = exidToUuidMap.put(data.getExid(), data.getUuid());
+                exidToUuidMap.put(data.getExid(), data.getUuid());
             });
         }
 

@@ -114,7 +114,7 @@ public abstract class ViewTreeLevelSynchronizer extends ViewBaseSynchronizer {
                 childRelationPOList.stream().forEach(po -> {
                     // A child with several parents in the chunk gets the same level each time, so
                     // duplicates collapse into one entry.
-                    Integer integer = treeLevelMap.put(po.getChildNodeResID(), treeLevel + 1);
+                    treeLevelMap.put(po.getChildNodeResID(), treeLevel + 1);
                 });
             }
             return childRelationPOList;
