@@ -111,6 +111,6 @@ public final class DaoUtil {
         // -1 and null both become 0; otherwise milliseconds become seconds, for example
         // 1700000000000 gives 1700000000. The int cast overflows for values past the int range in
         // seconds.
-        return rmObjDeleteTime == null || rmObjDeleteTime == -1 ? 0 : (int) (rmObjDeleteTime / 1000);
+        return rmObjDeleteTime == null || rmObjDeleteTime == -1 ? 0 : (int) (rmObjDeleteTime / ONE_SECOND);
     }
 }

@@ -93,10 +93,10 @@ public class TopologyNodeResp {
         int PRIME = 59;
         int result = 1;
         Object $marker = getMarker();
-        result = result * 59 + ($marker == null ? 43 : $marker.hashCode());
+        result = result * PRIME + ($marker == null ? 43 : $marker.hashCode());
         Object $dataList = getDataList();
-        result = result * 59 + ($dataList == null ? 43 : $dataList.hashCode());
-        result = result * 59 + (isHasNext() ? 79 : 97);
+        result = result * PRIME + ($dataList == null ? 43 : $dataList.hashCode());
+        result = result * PRIME + (isHasNext() ? 79 : 97);
         return result;
     }
 

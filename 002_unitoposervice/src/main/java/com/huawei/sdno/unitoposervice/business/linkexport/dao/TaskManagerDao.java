@@ -37,7 +37,7 @@ public class TaskManagerDao {
             // The stored value is assumed to be an Integer, as written by setTaskProgress.
             return (Integer) redisOper.get(progressKey, Object.class);
         }
-        return 0;
+        return ExportConst.PROGRESS_0;
     }
 
     /**

@@ -99,7 +99,7 @@ public abstract class AbstractExportTask implements Runnable {
         try {
             // Progress goes 0 in preProcess, 10 here, and 100 in finally whatever the outcome; a
             // failure is recorded separately through setTaskException.
-            taskManagerDao.setTaskProgress(taskId, 10);
+            taskManagerDao.setTaskProgress(taskId, ExportConst.PROGRESS_10);
             writeToFile();
             LOGGER.warn("Export link -- begin to sync to hfs");
             HFSUtil.syncToServer(ExportConst.SUPER_EXPORT_FILE_DIR + fileName, false);
@@ -115,10 +115,11 @@ public abstract class AbstractExportTask implements Runnable {
             file.deleteOnExit();
             // The HFS copy is removed five minutes later, so the download has to happen within
             // that time.
-            service.schedule(() -> HFSFileUtil.clear(ExportConst.SUPER_EXPORT_FILE_DIR + fileName), 5, TimeUnit.MINUTES);
+            service.schedule(() -> HFSFileUtil.clear(ExportConst.SUPER_EXPORT_FILE_DIR + fileName), ExportConst.FIVE_MINUTES_DELAY,
+                    TimeUnit.MINUTES);
             // The pending clean-up still runs after shutdown; the thread ends once it is done.
             service.shutdown();
-            taskManagerDao.setTaskProgress(taskId, 100);
+            taskManagerDao.setTaskProgress(taskId, ExportConst.PROGRESS_100);
         }
     }
 
@@ -128,7 +129,7 @@ public abstract class AbstractExportTask implements Runnable {
      * @throws ServiceException 异常
      */
     public void preProcess() throws ServiceException {
-        taskManagerDao.setTaskProgress(taskId, 0);
+        taskManagerDao.setTaskProgress(taskId, ExportConst.PROGRESS_0);
     }
 
     /**
@@ -154,7 +155,7 @@ public abstract class AbstractExportTask implements Runnable {
         try {
             // Ids are fetched in chunks of 1000, one sub-task per chunk, e.g. 2500 ids give three
             // sub-tasks of 1000, 1000 and 500.
-            List<List<Long>> splitIds = ListUtil.splitList(linkAutoIds, 1000);
+            List<List<Long>> splitIds = ListUtil.splitList(linkAutoIds, ExportConst.LINK_NUM_PER);
             List<ExportLinkSubTask> subTasks = Lists.newArrayList();
             splitIds.forEach(data -> subTasks.add(new ExportLinkSubTask(data)));
             List<Future<List<CrossLinkExportModel>>> result = SpringContextHelper

@@ -40,7 +40,7 @@ public class ExportAllLinkTask extends AbstractExportTask {
             int totalNum = crossDomainLinkDao.countCrossDomainLinks(false, topoInvCrossLinkQueryCondition);
             // Counts are split into pages of 20000, e.g. 45000 links give pageNum 2 and a
             // remaining page of 5000; fewer than 20000 give a single xlsx.
-            final int pageNum = totalNum / 20000;
+            final int pageNum = totalNum / ExportConst.EXPORT_NUM;
             if (pageNum == 0) {
                 handleSingFile(topoInvCrossLinkQueryCondition);
             } else {
@@ -59,16 +59,16 @@ public class ExportAllLinkTask extends AbstractExportTask {
         if (lock.isLocked("EXPORT_LINK_LOCK")) {
             throw new DefaultBusinessBaseException("export.task.is.running");
         }
-        taskManagerDao.setTaskProgress(taskId, 0);
+        taskManagerDao.setTaskProgress(taskId, ExportConst.PROGRESS_0);
     }
 
     private void handleMultiFiles(TopoInvCrossLinkQueryCondition crossDomainLinkQueryCondition, int totalNum,
         int pageNum) throws ServiceException {
         List<String> toZipFilePath = Lists.newArrayList();
         // The rest after full pages becomes one more file.
-        final int lastPageSize = totalNum % 20000;
+        final int lastPageSize = totalNum % ExportConst.EXPORT_NUM;
         for (int i = 0; i < pageNum; i++) {
-            buildCrossDomainLinkDo(crossDomainLinkQueryCondition, i * 20000);
+            buildCrossDomainLinkDo(crossDomainLinkQueryCondition, i * ExportConst.EXPORT_NUM);
             // Every page file goes under the zip source directory and is kept in toZipFilePath for
             // the archive.
             fileName = ExportConst.EXPORT_ZIP_SRC + buildFileName(".xlsx");
@@ -76,7 +76,7 @@ public class ExportAllLinkTask extends AbstractExportTask {
             writeToSingleFile(crossDomainLinkDao.queryCrossDomainLinkAutoIds(false, crossDomainLinkQueryCondition));
             // Progress runs from 10 toward 100 across the full pages, e.g. page 1 of 2 reports 55.
             taskManagerDao.setTaskProgress(taskId,
-                10 + 90 * i / pageNum);
+                ExportConst.PROGRESS_10 + (ExportConst.PROGRESS_100 - ExportConst.PROGRESS_10) * i / pageNum);
         }
         if (lastPageSize > 0) {
             buildCrossDomainLinkDo(crossDomainLinkQueryCondition, totalNum - lastPageSize);
@@ -106,6 +106,6 @@ public class ExportAllLinkTask extends AbstractExportTask {
      */
     private void buildCrossDomainLinkDo(TopoInvCrossLinkQueryCondition crossDomainLinkDo, int index) {
         crossDomainLinkDo.setStartIndex(index);
-        crossDomainLinkDo.setPageSize(20000);
+        crossDomainLinkDo.setPageSize(ExportConst.EXPORT_NUM);
     }
 }

@@ -93,7 +93,7 @@ public final class NumberValueUtil {
             }
             // Divides by the G unit to four decimals with half-up rounding; a non-numeric string
             // returns "".
-            return new BigDecimal(bandwidthStr).divide(MetricConstants.G_UNIT, 4, RoundingMode.HALF_UP).toString();
+            return new BigDecimal(bandwidthStr).divide(MetricConstants.G_UNIT, MetricConstants.BANDWIDTH_SCALE, RoundingMode.HALF_UP).toString();
         } catch (NumberFormatException ex) {
             LOGGER.error("Error, failed to translate bandwidth value: {}.", bandwidthObj);
             return "";

@@ -92,7 +92,7 @@ public class FDDataSynchronizer extends AbstractResourceExport {
             createAllInsDos.addAll(buildFdRelations(fdMap));
         });
 
-        printToLog("NEs and FDs in FD", createAllInsDos, 50);
+        printToLog("NEs and FDs in FD", createAllInsDos, DEFAULT_ROW_SIZE);
         uniTopoInvRelationDao.batchInsert(true, createAllInsDos);
     }
 

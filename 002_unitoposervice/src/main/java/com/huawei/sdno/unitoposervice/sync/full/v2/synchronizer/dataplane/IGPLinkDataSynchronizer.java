@@ -40,9 +40,9 @@ public class IGPLinkDataSynchronizer extends AbstractV2LinkExport {
             return;
         }
 
-        // The trailing 50 is passed to the shared logging helper, the same value the other
-        // synchronizers here pass.
-        printToLog("IGPLink", data, 50);
+        // The rows are logged in pieces of the shared DEFAULT_ROW_SIZE, as the other synchronizers
+        // here do.
+        printToLog("IGPLink", data, DEFAULT_ROW_SIZE);
         // Operational states are looked up by resource id, so a link missing from the map gets a
         // null state rather than failing.
         Map<String, String> statusMap = loadOperStateMap(data);

@@ -55,7 +55,7 @@ public class LinkDataSynchronizer extends AbstractV2LinkExport {
 
         // This runs after the empty check, so an empty or null input never reaches the logger or
         // the database.
-        printToLog("Link", links, 50);
+        printToLog("Link", links, DEFAULT_ROW_SIZE);
         // Self-loops are removed before either insert, so the link table and the slice table see
         // the same set of links.
         List<Map<String, Object>> filteredLinks = filterLinks(links);

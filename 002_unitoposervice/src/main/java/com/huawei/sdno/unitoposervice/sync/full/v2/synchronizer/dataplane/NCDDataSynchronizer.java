@@ -93,7 +93,7 @@ public class NCDDataSynchronizer extends AbstractResourceExport {
             }
         });
 
-        printToLog("NE in NCD", createAllInsDos, 50);
+        printToLog("NE in NCD", createAllInsDos, DEFAULT_ROW_SIZE);
         uniTopoInvRelationDao.batchInsert(true, createAllInsDos);
     }
 

@@ -53,7 +53,7 @@ public class NEDataSynchronizer extends AbstractV2ResourceExport {
             return;
         }
 
-        printToLog("NE", data, 50);
+        printToLog("NE", data, DEFAULT_ROW_SIZE);
 
         List<Map<String, Object>> filteredNodes = filter(data);
 

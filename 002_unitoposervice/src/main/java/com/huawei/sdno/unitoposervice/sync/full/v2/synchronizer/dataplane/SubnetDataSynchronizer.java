@@ -79,7 +79,7 @@ public class SubnetDataSynchronizer extends AbstractResourceExport {
         if (CollectionUtils.isEmpty(data)) {
             return;
         }
-        printToLog("Subnet", data, 50);
+        printToLog("Subnet", data, DEFAULT_ROW_SIZE);
 
         List<UniTopoInvContainerPO> subnets = new ArrayList<>(data.size());
         List<Map<String, Object>> subnetNes = new ArrayList<>();
@@ -113,7 +113,7 @@ public class SubnetDataSynchronizer extends AbstractResourceExport {
         List<UniTopoInvRelationPO> neData = buildRelationPOs(subnetNes, NodeTypeEnum.NE.getValue());
         // The explicit byte cast on the SUBNET value still widens back to the int parameter.
         neData.addAll(buildRelationPOs(subnetSubnet, (byte) NodeTypeEnum.SUBNET.getValue()));
-        printToLog("NE in Subnet", neData, 50);
+        printToLog("NE in Subnet", neData, DEFAULT_ROW_SIZE);
 
         // Relations and roots are written after containers; an exception from an earlier insert
         // skips the later ones.

@@ -36,7 +36,7 @@ public class TELinkDataSynchronizer extends AbstractV2LinkExport {
     @Override
     public void handleExportResult(List<Map<String, Object>> data) throws ServiceException {
         if (CollectionUtils.isEmpty(data)) { return; }
-        printToLog("TELink", data, 50);
+        printToLog("TELink", data, DEFAULT_ROW_SIZE);
         // Operational states are fetched once for the whole batch and looked up by resId; a
         // missing entry leaves the state null.
         Map<String, String> statusMap = loadOperStateMap(data);

@@ -34,7 +34,7 @@ public class VEGroupDataSynchronizer extends AbstractV2LinkExport {
     @Override
     public void handleExportResult(List<Map<String, Object>> data) throws ServiceException {
         if (CollectionUtils.isEmpty(data)) { return; }
-        printToLog("VEGroup", data, 50);
+        printToLog("VEGroup", data, DEFAULT_ROW_SIZE);
         // States are looked up by resId; a row without an entry gets a null state.
         Map<String, String> statusMap = loadOperStateMap(data);
 

@@ -59,7 +59,7 @@ public abstract class ContainerNodeAbstractSynchronizer extends DefaultResourceE
             LOGGER.warn("Start sync for {}", nodeType.getName());
             // Pages of 5000 containers, starting at pageNum * pageSize. The fetched page is
             // returned to PageHelper even when it is empty; only non-empty pages are synced.
-            new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+            new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
                 TopoInvContainerQueryCondition condition = new TopoInvContainerQueryCondition();
                 condition.setType(nodeType.getValue());
                 condition.setPageSize(pageSize);

@@ -37,7 +37,7 @@ public class SubnetLayerSynchronizer extends DefaultResourceExportTaskListener {
         // Results are collected per page of top subnets, written in one update, then cleared
         // before the next page.
         Map<String, Integer> needUpdateMaps = new HashMap<>();
-        new PageHelper(5000)
+        new PageHelper(PAGE_SIZE)
                 .forEachPage((pageNum, pageSize) -> {
                     List<String> allSubNet = this.uniTopoNetworkSuperViewDao.queryTopSubnetIds(pageNum * pageSize, pageSize);
                     allSubNet.forEach(subnetId -> {

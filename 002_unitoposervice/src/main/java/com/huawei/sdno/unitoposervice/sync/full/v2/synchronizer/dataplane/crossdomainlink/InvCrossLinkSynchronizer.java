@@ -77,7 +77,7 @@ public class InvCrossLinkSynchronizer extends DefaultResourceExportTaskListener
         boolean isSubnetConvergence = ConfigurationBusiness.isConfigInSubnetMappingDomain();
         // Links are read in pages of 5000, starting at index pageNum times pageSize; all keys are
         // collected before anything is inserted.
-        new PageHelper(5000).forEachPage((pageNum, pageSize) ->
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) ->
         {
             // 1分页查询Invlink
             TopoInvLinkQueryCondition condition = new TopoInvLinkQueryCondition();

@@ -43,7 +43,7 @@ public class FDHasNEsRealtionExport extends AbstractResourceExport {
     public void handleExportResult(List<Map<String, Object>> data) throws ServiceException {
         // Relations are built and logged first, then inserted in a single batch.
         List<UniTopoInvRelationPO> createAllInsDos = buildNeCreateDos(data);
-        printToLog("NEs and FDs in FD", createAllInsDos, 50);
+        printToLog("NEs and FDs in FD", createAllInsDos, DEFAULT_ROW_SIZE);
         uniTopoInvRelationDao.batchInsert(true, createAllInsDos);
     }
 

@@ -50,7 +50,7 @@ public class FDNestesFDSRealtionExport extends AbstractResourceExport {
             List<UniTopoInvRelationPO> createAllInsDos = buildFdCreateDos(data);
             // The log label matches the one used for FD-to-NE relations, so the two exporters
             // cannot be told apart in the log.
-            printToLog("NEs and FDs in FD", createAllInsDos, 50);
+            printToLog("NEs and FDs in FD", createAllInsDos, DEFAULT_ROW_SIZE);
             uniTopoInvRelationDao.batchInsert(true, createAllInsDos);
         }
     }

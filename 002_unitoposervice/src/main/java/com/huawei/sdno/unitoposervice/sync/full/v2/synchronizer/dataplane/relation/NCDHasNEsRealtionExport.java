@@ -52,7 +52,7 @@ public class NCDHasNEsRealtionExport extends AbstractResourceExport {
         // Unlike the other exporters, this one inserts before it logs, so a failed insert throws
         // before anything is logged.
         uniTopoInvRelationDao.batchInsert(true, createAllInsDos);
-        printToLog("NE in NCD", createAllInsDos, 50);
+        printToLog("NE in NCD", createAllInsDos, DEFAULT_ROW_SIZE);
     }
 
     @Override

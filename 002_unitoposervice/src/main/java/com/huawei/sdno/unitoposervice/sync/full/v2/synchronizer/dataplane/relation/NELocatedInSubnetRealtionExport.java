@@ -69,7 +69,7 @@ public class NELocatedInSubnetRealtionExport extends AbstractResourceExport {
     public void handleExportResult(List<Map<String, Object>> subnetNes) throws ServiceException {
         // The children in this relation are NEs.
         List<UniTopoInvRelationPO> neData = buildRelationPOs(subnetNes,NodeTypeEnum.NE.getValue());
-        printToLog("NE in Subnet", neData, 50);
+        printToLog("NE in Subnet", neData, DEFAULT_ROW_SIZE);
         uniTopoInvRelationDao.batchInsert(true, neData);
     }
 

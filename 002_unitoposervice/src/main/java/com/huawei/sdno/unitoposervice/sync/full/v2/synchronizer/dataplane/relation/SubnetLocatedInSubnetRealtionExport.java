@@ -40,7 +40,7 @@ public class SubnetLocatedInSubnetRealtionExport extends AbstractResourceExport 
         // "3" source-id filter and the self-relation filter apply here as well.
         List<UniTopoInvRelationPO> neData =
             NELocatedInSubnetRealtionExport.buildRelationPOs(data, NodeTypeEnum.SUBNET.getValue());
-        printToLog("Subnet in Subnet", neData, 50);
+        printToLog("Subnet in Subnet", neData, DEFAULT_ROW_SIZE);
         uniTopoInvRelationDao.batchInsert(true, neData);
     }
 

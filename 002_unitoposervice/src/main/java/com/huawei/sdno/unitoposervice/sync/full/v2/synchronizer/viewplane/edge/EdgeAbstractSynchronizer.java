@@ -237,7 +237,7 @@ public abstract class EdgeAbstractSynchronizer extends ViewBaseSynchronizer {
         try {
             // Pages of 5000 links; a page's edges are flushed to the database before the next page
             // is read.
-            new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+            new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
                 TopoInvLinkQueryCondition condition = buildTopoInvLinkQueryCondition(pageNum, pageSize);
                 List<UniTopoInvLinkPO> links = topoLinkDao.getLinks(isTempTable, condition);
                 // An empty page is returned unchanged, which the pager presumably treats as the

@@ -119,7 +119,7 @@ public abstract class EdgeStatusAbstractSynchronizer extends ViewBaseSynchronize
         // Collects edge statuses from every page, so memory grows with the number of affected
         // edges and not with the page size.
         Map<String, String> statusMap = new HashMap<>();
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             // down和unknown的物理链路
             List<UniTopoInvLinkPO> uniTopoInvLinkPOList = queryLinksByPage(state, isTempTable, pageNum, pageSize);
             uniTopoInvLinkPOList.forEach(po -> {

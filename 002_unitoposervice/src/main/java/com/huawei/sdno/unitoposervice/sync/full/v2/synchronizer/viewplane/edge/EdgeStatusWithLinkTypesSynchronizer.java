@@ -31,7 +31,7 @@ public abstract class EdgeStatusWithLinkTypesSynchronizer extends EdgeStatusAbst
     protected void updateOneView(UniTopoViewAbstractrDao viewDao, Boolean isTempTable) throws ServiceException {
         // Edges are read 5000 at a time, and each page is fully processed, with status and
         // attributes written, before the next page is queried.
-        new PageHelper<UniTopoEdgePO>(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper<UniTopoEdgePO>(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             PagesCondition condition = new PagesCondition();
             condition.setPageSize(pageSize);
             // The offset is a row index, not a page number: page 2 of size 5000 starts at row

@@ -62,7 +62,7 @@ public abstract class NENodeSynchronizer extends DefaultResourceExportTaskListen
         // Pages of 5000 NE leaves; the start index is pageSize * pageNum, so page 2 starts at
         // 10000. Each page is queried, merged and inserted on its own, so memory stays bounded by
         // one page.
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             TopoInvLeafQueryCondition condition = new TopoInvLeafQueryCondition();
             condition.setTypes(Arrays.asList(NodeTypeEnum.NE.getValue()));
             condition.setPageSize(pageSize);

@@ -65,7 +65,7 @@ public class SuperNetworkViewNodeSynchronizer extends DefaultResourceExportTaskL
      */
     private void processContainerAttribute() throws ServiceException {
         // 复制各个SITE及子网节点的属性
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             TopoNodeQueryCondition condition = new TopoNodeQueryCondition();
             condition.setPageSize(pageSize);
             condition.setNodeTypes(Lists.newArrayList(NodeTypeEnum.SITE.getValue(),
@@ -83,7 +83,7 @@ public class SuperNetworkViewNodeSynchronizer extends DefaultResourceExportTaskL
     private void processNeAttribute() throws ServiceException {
         List<String> needDeleteNodeIds = Lists.newArrayList();
         // 更新OLA和NE节点属性，收集存量中已不存在的节点
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             TopoNodeQueryCondition condition = new TopoNodeQueryCondition();
             condition.setPageSize(pageSize);
             condition.setNodeTypes(Lists.newArrayList(NodeTypeEnum.OLA.getValue(),

@@ -90,7 +90,7 @@ public class NCDViewRelationSynchronizer extends ViewRelationAbstractSynchronize
         // All relations are collected across every page and inserted in a single batch at the end,
         // so memory grows with the total number of top-level NEs.
         List<UniTopoNodeRelationPO> ncdToChildRelationPOS = new ArrayList<>();
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             TopoInvLeafQueryCondition condition = new TopoInvLeafQueryCondition();
             condition.setTypes(Arrays.asList(NodeTypeEnum.NE.getValue()));
             condition.setPageSize(pageSize);
@@ -146,7 +146,7 @@ public class NCDViewRelationSynchronizer extends ViewRelationAbstractSynchronize
     private void syncNcdToSubnetRelation() throws ServiceException {
         LOGGER.warn("Start syn ncd to subnet relations.");
         List<UniTopoNodeRelationPO> ncdToSubnetRelationPOS = new ArrayList<>();
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             TopoInvContainerQueryCondition condition = new TopoInvContainerQueryCondition();
             condition.setType(NodeTypeEnum.SUBNET.getValue());
             condition.setPageSize(pageSize);

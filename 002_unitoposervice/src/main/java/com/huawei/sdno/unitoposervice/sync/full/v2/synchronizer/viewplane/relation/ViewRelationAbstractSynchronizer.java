@@ -112,7 +112,7 @@ public abstract class ViewRelationAbstractSynchronizer extends ViewBaseSynchroni
                 getUniTopoViewAbstractrDao().getViewName());
             // Each supported node type is paged separately in chunks of 5000, and every page goes
             // straight into the view DAO of this synchronizer.
-            new PageHelper(5000).forEachPage((pageNum, pageSize) -> syncOneTypeRelations(
+            new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> syncOneTypeRelations(
                 getUniTopoViewAbstractrDao(), nodeType, pageSize, pageNum));
             LOGGER.warn("Finish sync relation nodeType={} with view={}", nodeType.getName(),
                 getUniTopoViewAbstractrDao().getViewName());

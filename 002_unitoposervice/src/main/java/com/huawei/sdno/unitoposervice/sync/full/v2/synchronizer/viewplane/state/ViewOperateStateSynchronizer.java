@@ -47,7 +47,7 @@ public abstract class ViewOperateStateSynchronizer extends ViewBaseSynchronizer 
         // Top subnets are paged by 5000, and the results for each page are flushed and the map
         // cleared before the next page. This limits memory, and a subnet reached again from a
         // later page is written again.
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             List<String> allSubNet = uniTopoViewAbstractrDao.queryTopSubnetIds(pageNum * pageSize, pageSize);
             allSubNet.forEach(subnetId -> {
                 // A failure in one subnet is logged and skipped so the others still get computed.

@@ -45,7 +45,7 @@ public abstract class ViewTreeLevelSynchronizer extends ViewBaseSynchronizer {
         // 计算treelevel值
         Map<String, Integer> needUpdateMaps = new HashMap<>();
         // 分页查询全量数据
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             // The raw page is returned so PageHelper can tell when paging is done, even when no
             // top nodes are found in it.
             return syncOnePageTreelevel(needUpdateMaps, pageNum, pageSize);
@@ -101,7 +101,7 @@ public abstract class ViewTreeLevelSynchronizer extends ViewBaseSynchronizer {
     private Map<String, Integer> calcChildTreeLevelMap(Collection<String> parentNodeIds, int treeLevel)
             throws ServiceException {
         Map<String, Integer> treeLevelMap = new HashMap<>();
-        new PageHelper(5000).forEachPage((pageNum, pageSize) -> {
+        new PageHelper(PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
             TopoNodeRelationQueryCondition condition = new TopoNodeRelationQueryCondition();
             condition.setParentNodeResIDs(parentNodeIds);
             condition.setPageSize(pageSize);
