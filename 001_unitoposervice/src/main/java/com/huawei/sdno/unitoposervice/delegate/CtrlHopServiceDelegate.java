@@ -5,17 +5,17 @@ import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.sdno.unitoposervice.model.HopUrlWrapper;
 
 /**
- * Contract for resolving the hop URL of a controller, keyed by EMS id; failures surface as
+ * Contract for resolving the hop URL of a controller, keyed by controller id; failures surface as
  * ServiceException rather than a null wrapper.
  */
 public interface CtrlHopServiceDelegate {
     /**
-     * get ctrl hop url by ems id
+     * get ctrl hop url by ctrl id
      *
      * @param context HttpContext, http上下文
-     * @param emsId   String, emsId
+     * @param ctrlId  String, ctrlId
      * @return HopUrlWrapper
      */
-    HopUrlWrapper getCtrlHopUrl(HttpContext context, String emsId)
+    HopUrlWrapper getCtrlHopUrl(HttpContext context, String ctrlId)
             throws ServiceException;
 }

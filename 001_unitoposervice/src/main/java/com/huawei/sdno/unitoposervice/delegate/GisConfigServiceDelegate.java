@@ -6,18 +6,18 @@ import com.huawei.sdno.unitoposervice.model.GisInfo;
 
 /**
  * Contract for GIS map configurations: read one by type, update the current one, save a copy under
- * a new name, and delete one by name.
+ * a new name, and delete one by type.
  */
 public interface GisConfigServiceDelegate {
     /**
      * get gis config
      *
      * @param context HttpContext, http上下文
-     * @param configType String, config type to query
-     * @param updateAsDefault Boolean, update saved default to current
+     * @param gisType String, gis type to query
+     * @param isBrief Boolean, return the brief config without the api key
      * @return GisInfo, gis config
      */
-    GisInfo getGisInfo(HttpContext context, String configType, Boolean updateAsDefault)
+    GisInfo getGisInfo(HttpContext context, String gisType, Boolean isBrief)
             throws ServiceException;
 
     /**
@@ -42,8 +42,8 @@ public interface GisConfigServiceDelegate {
      * delete gis config
      *
      * @param context HttpContext, http上下文
-     * @param configNameToDelete String, config name to delete
+     * @param gisType String, gis type to delete
      */
-    void deleteGisInfo(HttpContext context, String configNameToDelete)
+    void deleteGisInfo(HttpContext context, String gisType)
             throws ServiceException;
 }

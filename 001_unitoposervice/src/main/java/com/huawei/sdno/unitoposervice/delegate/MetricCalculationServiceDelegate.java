@@ -10,7 +10,7 @@ import com.huawei.sdno.unitoposervice.model.P2pPathRequest;
 import java.util.List;
 
 /**
- * Contract for metric calculations: a single-source metric circle for one user, and point-to-point
+ * Contract for metric calculations: a single-source metric circle in one view, and point-to-point
  * paths between a given start and end.
  */
 public interface MetricCalculationServiceDelegate {
@@ -19,11 +19,11 @@ public interface MetricCalculationServiceDelegate {
      * calculateSingleSource 根据用户输入的起点进行计算
      *
      * @param context        上下文
-     * @param userId         用户ID
+     * @param viewType       视图类型
      * @param metricCircleRequest 用户查询
      * @return A MetricCircleResponse
      */
-    MetricCircleResponse calculateSingleSource(HttpContext context, String userId,
+    MetricCircleResponse calculateSingleSource(HttpContext context, String viewType,
                                                 MetricCircleRequest metricCircleRequest)
         throws ServiceException;
 

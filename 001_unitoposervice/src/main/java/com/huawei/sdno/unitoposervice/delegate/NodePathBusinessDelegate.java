@@ -7,20 +7,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Contract for resolving node paths inside one network; the result maps each requested node to its
- * path.
+ * Contract for resolving node paths for resources of one type in one view; the result maps each
+ * requested resource to its path.
  */
 public interface NodePathBusinessDelegate {
     /**
      * 查询节点路径
      *
      * @param context      http上下文
-     * @param ownNetworkId 网络id
-     * @param level        层级
-     * @param idWithLevel  带层级的节点id列表
+     * @param resType      资源类型
+     * @param viewType     视图类型
+     * @param resIds       资源id列表
      * @return 节点路径
      */
     Map<String, String> queryNodesPath(HttpContext context,
-                                  String ownNetworkId, String level,
-                                  List<String> idWithLevel) throws ServiceException;
+                                  String resType, String viewType,
+                                  List<String> resIds) throws ServiceException;
 }

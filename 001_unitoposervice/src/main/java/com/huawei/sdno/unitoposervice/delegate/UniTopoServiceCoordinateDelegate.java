@@ -7,7 +7,7 @@ import com.huawei.sdno.unitoposervice.model.ResIds;
 
 /**
  * Contract for coordinate records: modify and create take the resource object type and a batch,
- * delete takes a resource object id plus an id list.
+ * delete takes the node type plus an id list.
  */
 public interface UniTopoServiceCoordinateDelegate {
     /**
@@ -36,10 +36,10 @@ public interface UniTopoServiceCoordinateDelegate {
      * 根据资源对象ID进行坐标的删除
      *
      * @param context            env
-     * @param resource_object_id 资源对象ID
+     * @param nodeType           节点类型
      * @param resIds             资源对象ID列表
      */
-    void deleteCoordinates(HttpContext context, String resource_object_id,
+    void deleteCoordinates(HttpContext context, String nodeType,
                            ResIds resIds)
         throws ServiceException;
 

@@ -26,7 +26,7 @@ public interface UniTopoServiceCrossdomainDelegate {
             throws ServiceException;
 
     /**
-     * 查询电交叉关联的奥都克光子交叉信息，以及光子交叉中同方向可复用的空闲通道信息。
+     * 查询电交叉关联的ODUk光子交叉信息，以及光子交叉中同方向可复用的空闲通道信息。
      *
      * @param context        http上下文
      * @param domainLinkInfo 查询条件

@@ -6,7 +6,7 @@ import com.huawei.sdno.unitoposervice.model.TaskInfo;
 
 /**
  * Contract for health checks: counting cached topology data and concurrent REST and GQL work, and
- * a health check whose depth is set by the string full.
+ * a health check whose depth is set by the string mode.
  */
 public interface UniTopoServiceHealthDelegate {
     /**
@@ -23,9 +23,9 @@ public interface UniTopoServiceHealthDelegate {
      * 健康度检测
      *
      * @param context http上下文
-     * @param full    是否完整检测
+     * @param mode    检测模式
      * @throws ServiceException 缓存为空,异常
      */
-    void healthCheck(HttpContext context, String full) throws ServiceException;
+    void healthCheck(HttpContext context, String mode) throws ServiceException;
 
 }

@@ -36,14 +36,14 @@ public interface UniTopoServiceLinkBusinessDelegate {
      * 按网元ID查询该网元边界域间链路
      *
      * @param context    上下文
-     * @param networkId  domain id
-     * @param viewId     视图id
+     * @param domainId   domain id
+     * @param subnetId   子网id
      * @param neId       网元ID
      * @return 边界链路结果集
      */
     TopoLinkResult getBoundaryLinksByNEId(HttpContext context,
-                                        String networkId,
-                                        String viewId,
+                                        String domainId,
+                                        String subnetId,
                                         String neId)
         throws ServiceException;
 }

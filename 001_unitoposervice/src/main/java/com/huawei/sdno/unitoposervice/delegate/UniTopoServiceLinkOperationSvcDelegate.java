@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Contract for link writes: update and add take raw string lists, and removal takes a flag that
- * can delete every link.
+ * chooses between moving the links to the recycle bin and deleting them.
  */
 public interface UniTopoServiceLinkOperationSvcDelegate {
     /**
@@ -33,9 +33,9 @@ public interface UniTopoServiceLinkOperationSvcDelegate {
      * 删除链路
      *
      * @param context     env
-     * @param isRemoveAll true 是否删除全部
+     * @param toRecycleBin 是否放入回收站
      * @param resIds      删除资源集合
      */
-    void removeLink(HttpContext context, Boolean isRemoveAll, LinkResIds resIds)
+    void removeLink(HttpContext context, Boolean toRecycleBin, LinkResIds resIds)
         throws ServiceException;
 }

@@ -27,11 +27,11 @@ public interface UniTopoServiceNodeBusinessDelegate {
      * 创建对象（NE/SITE/Card/SubCard/Link/Interface）
      *
      * @param context  http上下文
-     * @param ownNetworkId  网络id
+     * @param viewType  视图类型
      * @param nodeForCreateVo  创建对象的数据结构
      *
      */
-    CreateNodeResultVo createNode(HttpContext context, String ownNetworkId,NodeForCreateVo nodeForCreateVo) throws ServiceException;
+    CreateNodeResultVo createNode(HttpContext context, String viewType,NodeForCreateVo nodeForCreateVo) throws ServiceException;
 
     /**
      * 批量复制对象（NE/SITE/Card/SubCard/Link/Interface）
@@ -102,57 +102,57 @@ public interface UniTopoServiceNodeBusinessDelegate {
      * 批量创建对象（NE/SITE/Card/SubCard/Port）
      *
      * @param context  http上下文
-     * @param networkIdlinkOperationResult 网络id
+     * @param viewType 视图类型
      * @param nodeForCreateVosList 创建对象的数据结构
      *
      */
-    List<CreateNodeResultVo> createNodes(HttpContext context,String networkIdlinkOperationResult,
+    List<CreateNodeResultVo> createNodes(HttpContext context,String viewType,
         List<NodeForCreateVo> nodeForCreateVosList) throws ServiceException;
 
     /**
      * 打开拓扑创建页面向上查询视图
      *
      * @param context  http上下文
-     * @param parentNodeId 父节点id
-     * @param parentNodeNameS 父节点名称
-     * @param layout 视图
-     * @param networkId 网络id
+     * @param resIds 资源id列表（逗号分隔）
+     * @param nodeTypes 节点类型
+     * @param domainId 域id
+     * @param viewType 视图类型
      *
      */
-    TopoNodeParentsVos queryNodeParents(HttpContext context, String parentNodeId, String parentNodeNameS, String layout,
-                                        String networkId) throws ServiceException;
+    TopoNodeParentsVos queryNodeParents(HttpContext context, String resIds, String nodeTypes, String domainId,
+                                        String viewType) throws ServiceException;
 
     /**
-     * 拓扑中创建站点校验站点坐标
+     * 拓扑中校验域下是否存在站点
      *
      * @param context  http上下文
-     * @param siteCoordinate 站点坐标
+     * @param domainId 域id
 
      *
      */
-    Boolean checkSiteInDomain(HttpContext context, String siteCoordinate) throws ServiceException;
+    Boolean checkSiteInDomain(HttpContext context, String domainId) throws ServiceException;
 
     /**
-     * 根据产品名称以及域ID获取网元类型列表
+     * 根据域ID获取网元类型列表
      *
      * @param context  http上下文
-     * @param productName 产品名
-     * @param isUpdate 是否更新
+     * @param domainId 域id
+     * @param maxBandwidthFlag 最大带宽标记
 
      *
      */
-    NeProductNameUnderFdMO getProductNameListByFdId(HttpContext context, String productName, Boolean isUpdate) throws ServiceException;
+    NeProductNameUnderFdMO getProductNameListByFdId(HttpContext context, String domainId, Boolean maxBandwidthFlag) throws ServiceException;
 
 
     /**
      * 删除网元
      *
      * @param context  http上下文
-     * @param neId 网元id
-     * @param productName 产品名称
+     * @param nodeId 拓扑节点id
+     * @param viewType 视图类型
 
      *
      */
-    void deleteNode(HttpContext context, String neId, String productName) throws ServiceException;
+    void deleteNode(HttpContext context, String nodeId, String viewType) throws ServiceException;
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Service-side node contract; its parent query takes a ChildNodes tree, where the business
- * interface takes separate id, name, layout and network strings.
+ * interface takes separate resource id, node type, domain id and view type strings.
  */
 public interface UniTopoServiceNodeBusinessSvcDelegate {
     /**
@@ -52,11 +52,11 @@ public interface UniTopoServiceNodeBusinessSvcDelegate {
      * 批量创建对象（NE/SITE/Card/SubCard/Port）
      *
      * @param context  http上下文
-     * @param networkIdlinkOperationResult 网络id
+     * @param viewType 视图类型
      * @param nodeForCreateVosList NodeForCreateVo 创建对象的数据结构
      * @return 批量创建节点结果
      */
-    List<CreateNodeResultVo> createNodes(HttpContext context,String networkIdlinkOperationResult,
+    List<CreateNodeResultVo> createNodes(HttpContext context,String viewType,
                                          List<NodeForCreateVo> nodeForCreateVosList) throws ServiceException;
 
 
@@ -70,13 +70,13 @@ public interface UniTopoServiceNodeBusinessSvcDelegate {
 
 
     /**
-     * 根据产品名称以及域ID获取网元类型列表
+     * 根据域ID获取网元类型列表
      *
      * @param context  http上下文
-     * @param productName 产品名
-     * @param isUpdate 是否更新
+     * @param domainId 域id
+     * @param maxBandwidthFlag 最大带宽标记
 
      *
      */
-    NeProductNameUnderFdMO getProductNameListByFdId(HttpContext context, String productName, Boolean isUpdate) throws ServiceException;
+    NeProductNameUnderFdMO getProductNameListByFdId(HttpContext context, String domainId, Boolean maxBandwidthFlag) throws ServiceException;
 }

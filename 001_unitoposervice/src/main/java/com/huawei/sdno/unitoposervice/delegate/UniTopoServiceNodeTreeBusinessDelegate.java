@@ -7,7 +7,7 @@ import com.huawei.sdno.unitoposervice.model.LeftTreeQueryCondition;
 
 /**
  * Contract for the left-hand tree: querying nodes by condition and listing a node's parents within
- * one network and layout.
+ * one view.
  */
 public interface UniTopoServiceNodeTreeBusinessDelegate {
     /**
@@ -24,11 +24,11 @@ public interface UniTopoServiceNodeTreeBusinessDelegate {
      * 获取左树页面树结构的父节点列表
      *
      * @param context  上下文
-     * @param networkId    路径查询域Id
-     * @param layout 路径查询视图Id
-     * @param nodeId 起始节点查询
+     * @param instanceId   节点id
+     * @param viewType 视图类型
+     * @param parentId 父节点id
      */
-    LeftTreeNodeResult queryParentNodeList(HttpContext context, String networkId, String layout,
-        String nodeId)
+    LeftTreeNodeResult queryParentNodeList(HttpContext context, String instanceId, String viewType,
+        String parentId)
         throws ServiceException;
 }

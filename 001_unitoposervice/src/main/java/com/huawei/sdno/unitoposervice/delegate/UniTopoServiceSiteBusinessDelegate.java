@@ -24,12 +24,12 @@ public interface UniTopoServiceSiteBusinessDelegate {
     /**
      * 创建站点
      * @param context        上下文
-     * @param isTopoType     是否拓扑类型
+     * @param isSingleNeSite 是否单网元站点
      * @param siteCreateVo   创建站点数据
      * @return 创建站点结果
      * @throws ServiceException ServiceException
      */
-    SiteCreateResultVo createSite(HttpContext context, Boolean isTopoType, SiteCreateVo siteCreateVo)
+    SiteCreateResultVo createSite(HttpContext context, Boolean isSingleNeSite, SiteCreateVo siteCreateVo)
         throws ServiceException;
 
     /**

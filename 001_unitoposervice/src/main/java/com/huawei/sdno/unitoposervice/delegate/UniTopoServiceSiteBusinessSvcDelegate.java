@@ -18,12 +18,12 @@ public interface UniTopoServiceSiteBusinessSvcDelegate {
      * 创建站点
      *
      * @param context httpcontext对象
-     * @param isCreate 是否需要创建
+     * @param isSingleNeSite 是否单网元站点
      * @param siteCreateVo 创建入参信息
      * @return 创建出参
      * @throws ServiceException 异常信息
      */
-    SiteCreateResultVo createSite(HttpContext context, Boolean isCreate, SiteCreateVo siteCreateVo) throws ServiceException;
+    SiteCreateResultVo createSite(HttpContext context, Boolean isSingleNeSite, SiteCreateVo siteCreateVo) throws ServiceException;
 
     /**
      * 查询站点

@@ -14,12 +14,12 @@ public interface UniTopoServiceSliceNodeBusinessDelegate {
      * 查询切片下所有FD、NE
      *
      * @param context httpContext
+     * @param ownerId 控制器id
      * @param sliceId 切片Id
-     * @param layer 分层id
      * @return 查询结果返回信息
      * @throws ServiceException 异常信息
      */
     List<NcdTree> getSliceNcdTree(HttpContext context,
-                                  String sliceId,
-                                  String layer) throws ServiceException;
+                                  String ownerId,
+                                  String sliceId) throws ServiceException;
 }
