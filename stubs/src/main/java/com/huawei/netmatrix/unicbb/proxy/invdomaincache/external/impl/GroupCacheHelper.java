@@ -6,6 +6,6 @@ import com.huawei.netmatrix.unicbb.proxy.invdomaincache.external.ICacheHelper;
 public class GroupCacheHelper implements ICacheHelper {
     @Override
     public int initDBCache(String dbName) {
-        throw new UnsupportedOperationException("Inventory domain cache comes with the inventory issue");
+        throw new UnsupportedOperationException("The inventory domain cache has no stand-in: nothing calls it");
     }
 }
