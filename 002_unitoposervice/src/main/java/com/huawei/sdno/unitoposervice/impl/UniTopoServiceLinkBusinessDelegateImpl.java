@@ -49,7 +49,7 @@ public class UniTopoServiceLinkBusinessDelegateImpl implements UniTopoServiceLin
         String viewType = getValidViewType(condition);
 
         // The registry maps the view type to the DAO for that view's edge table.
-        UniTopoViewAbstractrDao viewDao = this.viewDaoRegistry.getEdgeTableNameByViewType(viewType);
+        UniTopoViewAbstractrDao viewDao = this.viewDaoRegistry.getViewDaoByViewType(viewType);
 
         // The only difference between the branches is the boolean: true for the prepare-network
         // view, false for every other view.

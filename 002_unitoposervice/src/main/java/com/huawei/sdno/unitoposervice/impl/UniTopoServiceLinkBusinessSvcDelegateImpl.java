@@ -44,7 +44,7 @@ public class UniTopoServiceLinkBusinessSvcDelegateImpl implements UniTopoService
     @Override
     public TopoViewLinkResult getViewLinks(HttpContext context, LinkQueryCondition topoLink) throws ServiceException {
         // 当前就先支持DOMAIN名字
-        UniTopoViewAbstractrDao viewDao = viewDaoRegistry.getEdgeTableNameByViewType(TopoViewEnum.DOMAIN.getName());
+        UniTopoViewAbstractrDao viewDao = viewDaoRegistry.getViewDaoByViewType(TopoViewEnum.DOMAIN.getName());
         return topoEdgeQueryBusiness.getEdgesByCondition(topoLink, viewDao, false);
     }
 

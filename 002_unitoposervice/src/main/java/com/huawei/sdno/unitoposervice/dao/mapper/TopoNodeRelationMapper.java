@@ -71,37 +71,37 @@ public interface TopoNodeRelationMapper extends ResourceMapper {
      * 查询顶层子网关系
      *
      * @param domainId      domain id
-     * @param conditionId 父节点resId
+     * @param parentResId 父节点resId
      * @param subnetIds     子网resId列表
      * @return 节点列表
      */
     List<NodeInstanceDo> getTopSubnetRelations(
             @Param("domainId") String domainId,
-            @Param("parentResId") String conditionId,
+            @Param("parentResId") String parentResId,
             @Param("ids") List<String> subnetIds);
 
     /**
      * 根据子网id查询关系
      *
-     * @param condition   domain id
-     * @param ids         子网resId列表
-     * @param networkType 网元resId列表
+     * @param domainId    domain id
+     * @param subnetIds   子网resId列表
+     * @param neIds       网元resId列表
      * @return 节点列表
      */
-    List<NodeInstanceDo> getRelationBySubnetIds(@Param("domainId") String condition,
-                                                @Param("subnetIds") List<String> ids,
-                                                @Param("neIds") List<String> networkType);
+    List<NodeInstanceDo> getRelationBySubnetIds(@Param("domainId") String domainId,
+                                                @Param("subnetIds") List<String> subnetIds,
+                                                @Param("neIds") List<String> neIds);
 
     /**
      * 根据站点id查询关系
      *
-     * @param condition   domain id
-     * @param networkType 站点id列表
+     * @param domainId    domain id
+     * @param siteIds     站点id列表
      * @param neIds       网元resId列表
      * @return 节点列表
      */
-    List<NodeInstanceDo> getRelationBySiteIds(@Param("domainId") String condition,
-                                              @Param("siteIds") List<String> networkType,
+    List<NodeInstanceDo> getRelationBySiteIds(@Param("domainId") String domainId,
+                                              @Param("siteIds") List<String> siteIds,
                                               @Param("neIds") List<String> neIds);
 
     /**
@@ -149,13 +149,13 @@ public interface TopoNodeRelationMapper extends ResourceMapper {
      * 查询network下的顶层子网关系
      *
      * @param domainId         domain id
-     * @param conditionId    父节点resId列表
+     * @param parentResIds   父节点resId列表
      * @param newChildSubnets 子网resId列表
      * @return 节点列表
      */
     List<NodeInstanceDo> getTopSubnetRelationsNetwork(
             @Param("domainId") String domainId,
-            @Param("parentResIds") List<String> conditionId,
+            @Param("parentResIds") List<String> parentResIds,
             @Param("ids") List<String> newChildSubnets);
 
     /**

@@ -96,10 +96,10 @@ public class LeftTreeConverter extends BaseNodeConverter implements BaseConverte
         return coordinate;
     }
 
-    private String toString(Double yAxis) {
-        if (yAxis == null) {
+    private String toString(Double value) {
+        if (value == null) {
             return null;
         }
-        return yAxis.toString();
+        return value.toString();
     }
 }

@@ -50,10 +50,10 @@ public class CrossDomainLinkQueryBusiness {
     public TopoCrossDomainLinkResult getCrossDomainLinkDetail(CrossDomainLinkDetailQuery detailQueryCondition)
             throws ServiceException {
         TopoInvCrossLinkQueryCondition condition = loadCondition(detailQueryCondition);
-        // isValidQueryCondition returns true when both resource ids and domain ids are empty, so a
+        // isEmptyQueryCondition returns true when both resource ids and domain ids are empty, so a
         // condition with no filter at all yields an empty result instead of querying every
         // cross-domain link.
-        if (isValidQueryCondition(condition)) {
+        if (isEmptyQueryCondition(condition)) {
             return new TopoCrossDomainLinkResult();
         }
         // Nested forwarding domain ids must be merged before both the list query and the count
@@ -77,7 +77,7 @@ public class CrossDomainLinkQueryBusiness {
         // This path filters only by what the query object carries; unlike the detail query, no
         // link ids are resolved from an edge.
         TopoInvCrossLinkQueryCondition condition = new TopoInvCrossLinkQueryCondition(queryCondition);
-        if (isValidQueryCondition(condition)) {
+        if (isEmptyQueryCondition(condition)) {
             return new TopoCrossDomainLinkResult();
         }
         updateDomainIdWithNestedFd(condition);
@@ -139,7 +139,7 @@ public class CrossDomainLinkQueryBusiness {
         condition.setDomainIdList(Lists.newArrayList(fdIdSet));
     }
 
-    private boolean isValidQueryCondition(TopoInvCrossLinkQueryCondition condition) {
+    private boolean isEmptyQueryCondition(TopoInvCrossLinkQueryCondition condition) {
         return CollectionUtils.isEmpty(condition.getResIds()) && CollectionUtils
                 .isEmpty(condition.getDomainIdList());
     }

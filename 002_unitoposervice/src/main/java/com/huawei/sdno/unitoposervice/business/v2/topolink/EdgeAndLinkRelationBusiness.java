@@ -37,7 +37,7 @@ public class EdgeAndLinkRelationBusiness {
             return new ArrayList<>(topoEdgeAndLinkRelationQueryCondition.getLinkIds());
         }
         // The DAO is chosen by view type; the edge-to-link relation table differs per view.
-        UniTopoViewAbstractrDao dao = viewDaoRegistry.getEdgeTableNameByViewType(viewType);
+        UniTopoViewAbstractrDao dao = viewDaoRegistry.getViewDaoByViewType(viewType);
         List<UniTopoEdgeAndLinkRelationPO> edgeAndLinks = dao.queryEdgeAndLinkRelationPO(
                 topoEdgeAndLinkRelationQueryCondition);
         return getLinkIds(edgeAndLinks);

@@ -55,7 +55,7 @@ public class TopoIncrementEdgeQueryBusiness {
         if (CollectionUtils.isEmpty(condition.getAllNodeIds())) {
             return new TopoViewLinkResult();
         }
-        UniTopoViewAbstractrDao dao = viewDaoRegistry.getEdgeTableNameByViewType(condition.getViewType());
+        UniTopoViewAbstractrDao dao = viewDaoRegistry.getViewDaoByViewType(condition.getViewType());
         // 传入的AddNodeIDs增量为空
         List<String> addNodes = condition.getAddNodeIds();
         // No added nodes means a full query over all nodes, not an incremental one.

@@ -14,7 +14,7 @@ public class ViewDaoRegistry {
     /**
      * Returns null for a view type that has no registered DAO.
      */
-    public UniTopoViewAbstractrDao getEdgeTableNameByViewType(String viewType) {
+    public UniTopoViewAbstractrDao getViewDaoByViewType(String viewType) {
         return viewTypeDaoTypeMap.get(viewType);
     }
 }

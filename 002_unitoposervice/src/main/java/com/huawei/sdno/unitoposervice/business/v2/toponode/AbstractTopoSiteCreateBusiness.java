@@ -17,7 +17,7 @@ public abstract class AbstractTopoSiteCreateBusiness {
     @Autowired
     SiteCoordinateAllocator siteCoordinateAllocator;
 
-    public abstract void batchCreate(List<NodeForCreateVo> nodes, String parentResId) throws ServiceException;
+    public abstract void batchCreate(List<NodeForCreateVo> nodes, String viewType) throws ServiceException;
 
     /**
      * Maps each site to a base attribute keyed by siteId. Longitude and latitude are copied only

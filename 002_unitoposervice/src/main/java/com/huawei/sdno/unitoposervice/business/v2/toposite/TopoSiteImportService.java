@@ -277,13 +277,13 @@ public class TopoSiteImportService {
             throws ServiceException {
         // Groups site ids by NE type so each type is applied in one call; the set-valued map also
         // collapses repeated ids.
-        MultiValuedMap<String, String> siteNeMap = new HashSetValuedHashMap<>();
+        MultiValuedMap<String, String> siteIdsByNeType = new HashSetValuedHashMap<>();
         for (SiteImportResult site : independentNes) {
             String neType = getNeType(neNameType, site);
             String id = site.getSiteId();
-            siteNeMap.put(neType, id);
+            siteIdsByNeType.put(neType, id);
         }
-        for (Map.Entry<String, Collection<String>> entry : siteNeMap.asMap().entrySet()) {
+        for (Map.Entry<String, Collection<String>> entry : siteIdsByNeType.asMap().entrySet()) {
             siteModifyfBusiness.modifySiteTypes(entry.getValue(), entry.getKey());
         }
     }

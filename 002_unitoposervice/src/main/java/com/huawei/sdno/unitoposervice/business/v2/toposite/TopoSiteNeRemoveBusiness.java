@@ -135,13 +135,13 @@ public class TopoSiteNeRemoveBusiness {
     }
 
     /**
-     * Returns true to skip removal. Despite its name, isValidSite is true for a site that is
-     * missing, single-NE or without NEs.
+     * Returns true to skip removal: for a site that is missing, single-NE or without NEs, or when
+     * none of the requested NEs is in the site.
      */
     private boolean preCheck(String siteId, List<String> neIds) {
         List<SitePO> siteDos = this.topoSiteDao.batchGetSites(Collections.singletonList(siteId));
         SitePO siteDo = siteDos.stream().findAny().orElse(null);
-        if (isValidSite(siteDo)) {
+        if (isInvalidSite(siteDo)) {
             LOGGER.error("Invalid site{}", JsonUtil.toJson(siteDo));
             return true;
         }
@@ -164,7 +164,7 @@ public class TopoSiteNeRemoveBusiness {
         return false;
     }
 
-    private boolean isValidSite(SitePO siteDo) {
+    private boolean isInvalidSite(SitePO siteDo) {
         return Objects.isNull(siteDo)
                 || siteDo.isSingleNeSite()
                 || CollectionUtils.isEmpty(siteDo.getSiteNeDos());

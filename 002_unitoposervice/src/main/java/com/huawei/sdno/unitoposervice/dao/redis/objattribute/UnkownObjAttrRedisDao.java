@@ -39,7 +39,7 @@ public class UnkownObjAttrRedisDao {
         }
     }
 
-    private static List<UnkownObjAttrBean> jsonPath(String attrsStr) {
+    private static List<UnkownObjAttrBean> parseAttrs(String attrsStr) {
         return JsonUtil.fromJson(attrsStr, new TypeReference<List<UnkownObjAttrBean>>() {
         });
     }
@@ -83,7 +83,7 @@ public class UnkownObjAttrRedisDao {
             }
             // Pushing on the left and popping on the right hands batches out oldest first.
             String attrsStr = jedis.rpop(UNKOWN_OBJ_ATTR_CACHE_KEY);
-            return attrsStr != null ? jsonPath(attrsStr) : null;
+            return attrsStr != null ? parseAttrs(attrsStr) : null;
         }
     }
 
@@ -99,7 +99,7 @@ public class UnkownObjAttrRedisDao {
         try (Jedis jedis = RedisUtil.getJedis()) {
             List<String> allAttrStrs = jedis.lrange(UNKOWN_OBJ_ATTR_CACHE_KEY, 0, -1);
             if (CollectionUtils.isNotEmpty(allAttrStrs)) {
-                allAttrStrs.stream().forEach(attrsStr -> attrBeanList.addAll(jsonPath(attrsStr)));
+                allAttrStrs.stream().forEach(attrsStr -> attrBeanList.addAll(parseAttrs(attrsStr)));
             }
         }
         return attrBeanList;

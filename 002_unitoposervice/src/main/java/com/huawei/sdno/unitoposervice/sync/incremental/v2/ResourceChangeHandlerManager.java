@@ -31,11 +31,11 @@ public class ResourceChangeHandlerManager {
     private Map<String, ResourceChangeV2Handler<T>> resourceChangeHandlerMapOnSuper;
 
     /**
-     * 获取监听器集合
+     * 获取资源变更处理类集合
      *
      * @return 单体拓扑处理类集合
      */
-    public Map<String, ResourceChangeV2Handler<T>> getResourceExportTaskListeners() {
+    public Map<String, ResourceChangeV2Handler<T>> getResourceChangeHandlers() {
         // Only IP and integrated deployments have their own map; any other status, including one
         // added later, falls through to the super deployment map.
         switch (DeployStaus.getDelpoyStatus()) {

@@ -60,7 +60,7 @@ public class UniTopoBatchResourceMsgHandler extends BatchSDNOMessagesHandler {
             mergeToHandlerKeyMap(handlerValueMap, handlerName, resourceChangeMessage);
         }
         Map<String, ResourceChangeV2Handler<T>> resourceChangeV2HandlerMap = resourceChangeHandlerManager
-            .getResourceExportTaskListeners();
+            .getResourceChangeHandlers();
 
         // Walks the configured handlers, not the messages, so resource names with no handler for
         // the current deployment are skipped without a log.

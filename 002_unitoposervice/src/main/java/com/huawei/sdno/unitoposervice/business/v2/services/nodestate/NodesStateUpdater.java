@@ -51,9 +51,9 @@ public class NodesStateUpdater extends NodeBaseUpdater {
         updateStatusNode(statesToUpdate);
     }
 
-    private void updateStatusNode(List<UniTopoSuperNodePO> layersToUpdate) throws ServiceException {
+    private void updateStatusNode(List<UniTopoSuperNodePO> statesToUpdate) throws ServiceException {
         List<UniTopoSuperNodePO> needUpdatePOs = new ArrayList<>();
-        for (UniTopoSuperNodePO nodePO : layersToUpdate) {
+        for (UniTopoSuperNodePO nodePO : statesToUpdate) {
             UniTopoSuperNodePO cacheNode = nodeCache.get(nodePO.getInvObjResId());
             // Only nodes missing from nodeCache or whose operStatus differs from the cached one
             // are written.

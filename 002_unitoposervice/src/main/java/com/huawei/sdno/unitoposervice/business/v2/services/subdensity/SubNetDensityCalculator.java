@@ -68,7 +68,7 @@ public class SubNetDensityCalculator {
                 final List<UniTopoSuperNodePO> nodes = viewDao.queryNodesByResIds(childs);
                 final NodeBorderDo subDensity = caclPhyDensity(nodes);
                 final NodeBorderDo subGisDensity = calcGisDensitty(nodes);
-                UniTopoNodeBorderPO border = getDensityMap(subnetId, subDensity, subGisDensity);
+                UniTopoNodeBorderPO border = buildBorder(subnetId, subDensity, subGisDensity);
                 densityList.add(border);
             }
             LOGGER.info("Subnet density calc, densityList:{}", densityList.toString());
@@ -79,7 +79,7 @@ public class SubNetDensityCalculator {
         }
     }
 
-    private UniTopoNodeBorderPO getDensityMap(String resId, NodeBorderDo subDensity, NodeBorderDo subGisDensity) {
+    private UniTopoNodeBorderPO buildBorder(String resId, NodeBorderDo subDensity, NodeBorderDo subGisDensity) {
         UniTopoNodeBorderPO border = new UniTopoNodeBorderPO();
         border.setResId(resId);
         border.setLatitudeMax(subGisDensity.getLatitudeMax());

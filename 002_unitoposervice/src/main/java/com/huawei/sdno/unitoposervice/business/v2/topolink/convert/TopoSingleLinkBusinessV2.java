@@ -69,10 +69,9 @@ public class TopoSingleLinkBusinessV2 {
 
     private List<TopoSingleLink> getVEGroupInfo(List<String> resIds, Map<String, String> status,
                                                 Map<String, UniTopoInvLinkPO> linkIdMap) throws ServiceException {
-        // Despite the variable name, these are VE group links.
-        List<VEGroupLink> igpLinks = LinkProxy.getVEGroupDetail(resIds);
+        List<VEGroupLink> veGroupLinks = LinkProxy.getVEGroupDetail(resIds);
         List<TopoSingleLink> topoLinks = Lists.newArrayList();
-        topoLinks.addAll(igpLinks.parallelStream().map(link -> link.convertVEGroup(linkIdMap.get(link.getResId()), status))
+        topoLinks.addAll(veGroupLinks.parallelStream().map(link -> link.convertVEGroup(linkIdMap.get(link.getResId()), status))
                 .collect(Collectors.toList()));
         return topoLinks;
     }

@@ -28,7 +28,7 @@ public class QueryNodesDecorator {
      * Keyed by both site ids and NE ids. It is emptied after batchDecorate, so a second batch on
      * the same instance gets movable = true for every node.
      */
-    private final Map<String, Boolean> siteVisibleMap;
+    private final Map<String, Boolean> siteMovableMap;
     private final TopoViewEnum topoView;
 
     /**
@@ -40,7 +40,7 @@ public class QueryNodesDecorator {
     public QueryNodesDecorator(TopoViewEnum topoViewEnum,
             List<NodeVo> nodeDos) {
         this.topoView = topoViewEnum;
-        this.siteVisibleMap = buildSiteVisible(nodeDos);
+        this.siteMovableMap = buildSiteMovable(nodeDos);
     }
 
     /**
@@ -111,13 +111,13 @@ public class QueryNodesDecorator {
 
     // 清理缓存数据
     private void clear() {
-        if (Objects.nonNull(siteVisibleMap)) {
-            siteVisibleMap.clear();
+        if (Objects.nonNull(siteMovableMap)) {
+            siteMovableMap.clear();
         }
     }
 
     // 站点的可移动信息
-    private Map<String, Boolean> buildSiteVisible(List<NodeVo> nodeDos) {
+    private Map<String, Boolean> buildSiteMovable(List<NodeVo> nodeDos) {
         UniTopoSiteDao topoSiteDao = SpringContextUtil.getBean(UniTopoSiteDao.class);
         Map<String, List<String>> typeIds = groupByType(nodeDos);
 
@@ -188,7 +188,7 @@ public class QueryNodesDecorator {
      */
     private NodeVo decorateWithMovableInfo(NodeVo nodeVo) {
         // A node with no site information, including one of any other type, defaults to movable.
-        nodeVo.setMovable(siteVisibleMap.getOrDefault(nodeVo.getResId(), true));
+        nodeVo.setMovable(siteMovableMap.getOrDefault(nodeVo.getResId(), true));
         return nodeVo;
     }
 }

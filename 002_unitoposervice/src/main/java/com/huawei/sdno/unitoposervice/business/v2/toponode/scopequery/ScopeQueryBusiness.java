@@ -221,7 +221,7 @@ public class ScopeQueryBusiness {
      * density as reaching the threshold.
      */
     private boolean isNodeShouldExpand(UniTopoSuperScopeNodePO node) throws ServiceException {
-        if (isInValidScope(node)) {
+        if (isDensityMissing(node)) {
             subNetDensityCalcTask.calcDensity(Collections.singletonList(node.getInvObjResId()), viewEnum);
 
             List<UniTopoSuperScopeNodePO> nodes = viewDao.queryScopeNodesById(node.getInvObjResId());
@@ -295,9 +295,9 @@ public class ScopeQueryBusiness {
 
     /**
      * True when the density field for the current coordinate type has not been computed yet, which
-     * means null. The name reads as "in valid" but the check is for a missing value.
+     * means null.
      */
-    private boolean isInValidScope(UniTopoSuperScopeNodePO node) {
+    private boolean isDensityMissing(UniTopoSuperScopeNodePO node) {
         return (isPhysical() && Objects.isNull(node.getSubDensity()))
                 || (isGis() && Objects.isNull(node.getSubGisDensity()));
     }

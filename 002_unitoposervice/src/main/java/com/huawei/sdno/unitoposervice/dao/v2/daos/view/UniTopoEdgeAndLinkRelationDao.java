@@ -134,10 +134,10 @@ public class UniTopoEdgeAndLinkRelationDao extends UniTopoDataSyncAbstractDao<Un
      *
      * @throws ServiceException 异常
      */
-    public void clearEdgeAndLinkRelation(String topoRelationNodeTableName) throws ServiceException {
+    public void clearEdgeAndLinkRelation(String tableName) throws ServiceException {
         // Removes every row from the named table.
         handleWithException(() -> {
-            getMapper().clearEdgeAndLinkRelation(topoRelationNodeTableName);
+            getMapper().clearEdgeAndLinkRelation(tableName);
         });
     }
 

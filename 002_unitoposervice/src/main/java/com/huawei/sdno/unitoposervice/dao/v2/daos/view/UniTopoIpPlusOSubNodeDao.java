@@ -73,8 +73,7 @@ public class UniTopoIpPlusOSubNodeDao extends UniTopoDataSyncAbstractDao<UniTopo
      *
      * @throws ServiceException 异常
      */
-    public void clearViewNodes() throws ServiceException {
-        // The method name says view nodes, but it clears this table through clearIpPlusOSubnode.
+    public void clearIpPlusOSubnodes() throws ServiceException {
         handleWithException(() -> {
             getMapper().clearIpPlusOSubnode();
         });

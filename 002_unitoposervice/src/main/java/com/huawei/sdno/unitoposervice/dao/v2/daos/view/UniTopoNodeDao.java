@@ -243,10 +243,10 @@ public class UniTopoNodeDao extends UniTopoDataSyncAbstractDao<UniTopoSuperNodeP
      *
      * @throws ServiceException 异常
      */
-    public void clearViewNodes(String topoRelationNodeTableName) throws ServiceException {
+    public void clearViewNodes(String topoNodeTableName) throws ServiceException {
         // Clears whichever table is named by the argument.
         handleWithException(() -> {
-            getMapper().clearViewNodes(topoRelationNodeTableName);
+            getMapper().clearViewNodes(topoNodeTableName);
         });
     }
 

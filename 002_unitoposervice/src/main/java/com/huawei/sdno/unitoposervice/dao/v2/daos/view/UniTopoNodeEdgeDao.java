@@ -165,9 +165,9 @@ public class UniTopoNodeEdgeDao extends UniTopoDataSyncAbstractDao<UniTopoEdgePO
         });
     }
 
-    public void clearEdges(String topoRelationNodeTableName) throws ServiceException {
+    public void clearEdges(String topoEdgeTableName) throws ServiceException {
         handleWithException(() -> {
-            getMapper().clearEdges(topoRelationNodeTableName);
+            getMapper().clearEdges(topoEdgeTableName);
         });
     }
 

@@ -11,10 +11,10 @@ import java.util.Map;
  * locking, so it is not for concurrent writes.
  */
 public class NodeEdgeCache {
-    private final Map<EdgeCachePair, String> edgeCachePairSetdgeKeys = new HashMap<>();
+    private final Map<EdgeCachePair, String> edgeIdByPair = new HashMap<>();
 
     public void clear() {
-        edgeCachePairSetdgeKeys.clear();
+        edgeIdByPair.clear();
     }
 
     /**
@@ -25,7 +25,7 @@ public class NodeEdgeCache {
     public void putEdges(Collection<EdgeCachePair> edgeKeys) {
         edgeKeys.stream().forEach(key -> {
             // A later edge with the same key replaces the earlier id.
-            edgeCachePairSetdgeKeys.put(key, key.getEdgeId());
+            edgeIdByPair.put(key, key.getEdgeId());
         });
     }
 
@@ -39,7 +39,7 @@ public class NodeEdgeCache {
      * @return
      */
     public boolean isExist(String sourceNodeId, String sinkNodeId, int sourceLayer, int sinkLayer) {
-        return edgeCachePairSetdgeKeys.containsKey(new EdgeCachePair(sourceNodeId, sinkNodeId, sourceLayer, sinkLayer));
+        return edgeIdByPair.containsKey(new EdgeCachePair(sourceNodeId, sinkNodeId, sourceLayer, sinkLayer));
     }
 
     /**
@@ -54,8 +54,8 @@ public class NodeEdgeCache {
     public EdgeCachePair getExistEdges(String sourceNodeId, String sinkNodeId, int sourceLayer, int sinkLayer) {
         // Returns a new pair that carries the cached edge id, or null when no edge exists.
         EdgeCachePair inputEdgeCacheKey = new EdgeCachePair(sourceNodeId, sinkNodeId, sourceLayer, sinkLayer);
-        if (edgeCachePairSetdgeKeys.containsKey(inputEdgeCacheKey)) {
-            String edgeId = edgeCachePairSetdgeKeys.get(inputEdgeCacheKey);
+        if (edgeIdByPair.containsKey(inputEdgeCacheKey)) {
+            String edgeId = edgeIdByPair.get(inputEdgeCacheKey);
             inputEdgeCacheKey.setEdgeId(edgeId);
             return inputEdgeCacheKey;
         }

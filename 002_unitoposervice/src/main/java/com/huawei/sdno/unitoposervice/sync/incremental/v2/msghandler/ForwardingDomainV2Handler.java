@@ -44,22 +44,22 @@ public class ForwardingDomainV2Handler extends ContainerHandler {
     protected void mergeResource(List<NodeMsg> mergeResourceList) throws ServiceException {
         List<String> resIds = mergeResourceList.stream().map(NodeMsg::getResId).collect(Collectors.toList());
         // An id missing from this map counts as deleted in the source system.
-        Map<String, FDNceDO> rmserviceSubnetMap = FdProxy.queryFdInfoByIds(resIds, NodeMsg.getDomainFields());
+        Map<String, FDNceDO> rmserviceFdMap = FdProxy.queryFdInfoByIds(resIds, NodeMsg.getDomainFields());
         List<UniTopoInvContainerPO> dbFDs = uniTopoInvContainerDao.getContainersByResIds(false, resIds);
-        Map<String, UniTopoInvContainerPO> dbSubnetMap = BaseResPO.buildIDToObjMap(dbFDs);
+        Map<String, UniTopoInvContainerPO> dbFdMap = BaseResPO.buildIDToObjMap(dbFDs);
         List<String> toDelFdIds = new ArrayList<String>();
         List<String> toAddFdIds = new ArrayList<String>();
         List<String> toUpdateFdIds = new ArrayList<String>();
         // Same three-way split as the link handlers: source only is added, database only is
         // deleted, both is updated. An id in neither is ignored.
         for (String fdId : resIds) {
-            if (!rmserviceSubnetMap.containsKey(fdId) && dbSubnetMap.containsKey(fdId)) {
+            if (!rmserviceFdMap.containsKey(fdId) && dbFdMap.containsKey(fdId)) {
                 toDelFdIds.add(fdId);
             }
-            if (rmserviceSubnetMap.containsKey(fdId) && !dbSubnetMap.containsKey(fdId)) {
+            if (rmserviceFdMap.containsKey(fdId) && !dbFdMap.containsKey(fdId)) {
                 toAddFdIds.add(fdId);
             }
-            if (rmserviceSubnetMap.containsKey(fdId) && dbSubnetMap.containsKey(fdId)) {
+            if (rmserviceFdMap.containsKey(fdId) && dbFdMap.containsKey(fdId)) {
                 toUpdateFdIds.add(fdId);
             }
         }
@@ -68,11 +68,11 @@ public class ForwardingDomainV2Handler extends ContainerHandler {
         delContainerToDB(toDelFdIds, Lists.newArrayList());
 
         if (CollectionUtils.isNotEmpty(toAddFdIds)) {
-            addFdToDB(toAddFdIds, rmserviceSubnetMap);
+            addFdToDB(toAddFdIds, rmserviceFdMap);
         }
 
         if (CollectionUtils.isNotEmpty(toUpdateFdIds)) {
-            updateFdToDB(toUpdateFdIds, rmserviceSubnetMap);
+            updateFdToDB(toUpdateFdIds, rmserviceFdMap);
         }
     }
 
@@ -80,11 +80,11 @@ public class ForwardingDomainV2Handler extends ContainerHandler {
      * Update first rewrites the container table, then the view, then the cross links, all from the
      * same built POs.
      */
-    private void updateFdToDB(List<String> toUpdateFdIds, Map<String, FDNceDO> rmserviceSubnetMap)
+    private void updateFdToDB(List<String> toUpdateFdIds, Map<String, FDNceDO> rmserviceFdMap)
             throws ServiceException {
         // 更新invContainer表
         List<UniTopoInvContainerPO> uniTopoInvContainerPos = toUpdateFdIds.stream()
-                .map(containerId -> InvContainerPOBuilder.build(rmserviceSubnetMap.get(containerId)))
+                .map(containerId -> InvContainerPOBuilder.build(rmserviceFdMap.get(containerId)))
                 .collect(Collectors.toList());
         // updateAttribute, not insertOrUpdate, because these ids were found in the database.
         uniTopoInvContainerDao.updateAttribute(false, uniTopoInvContainerPos);
@@ -98,10 +98,10 @@ public class ForwardingDomainV2Handler extends ContainerHandler {
         uniTopoInvCrossLinkDao.updateAttribute(false, uniTopoInvContainerPos);
     }
 
-    private void addFdToDB(List<String> toAddNeIds, Map<String, FDNceDO> rmserviceNEMap) throws ServiceException {
+    private void addFdToDB(List<String> toAddFdIds, Map<String, FDNceDO> rmserviceFdMap) throws ServiceException {
         // 更新invContainer表
-        List<UniTopoInvContainerPO> uniTopoInvContainerPos = toAddNeIds.stream()
-                .map(containerId -> InvContainerPOBuilder.build(rmserviceNEMap.get(containerId)))
+        List<UniTopoInvContainerPO> uniTopoInvContainerPos = toAddFdIds.stream()
+                .map(containerId -> InvContainerPOBuilder.build(rmserviceFdMap.get(containerId)))
                 .collect(Collectors.toList());
         // insertOrUpdate keeps the add path from failing if a row appeared after classification.
         uniTopoInvContainerDao.insertOrUpdate(false, uniTopoInvContainerPos);

@@ -28,7 +28,7 @@ public class NcdHasNesV2Handler extends DomainHasNesV2Handler {
      * Intentionally does nothing after merging for this view.
      */
     @Override
-    protected void afterHandleResourceMsg(MergeResult<DomainHasObjMsg> allRollbackResourceList) throws ServiceException {
+    protected void afterHandleResourceMsg(MergeResult<DomainHasObjMsg> result) throws ServiceException {
     }
 
     @Override

@@ -205,17 +205,17 @@ public class NeLocatedInSubnetV2Handler extends ResourceChangeV2Handler<NeLocate
     }
 
     /**
-     * Despite the parameter name, this is used for both added and deleted messages.
+     * This is used for both added and deleted messages.
      */
-    private List<UniTopoInvRelationPO> getUniTopoInvRelationPOS(List<NeLocatedInSubnetMsg> delResourceList) {
-        return delResourceList.stream()
+    private List<UniTopoInvRelationPO> getUniTopoInvRelationPOS(List<NeLocatedInSubnetMsg> msgs) {
+        return msgs.stream()
                 .filter(msg -> UniTopoInvRelationPOBuilder.isNotInRootSubnet(msg.getParentResId()))
                 .map(UniTopoInvRelationPOBuilder::build)
                 .collect(Collectors.toList());
     }
 
-    private List<UniTopoInvRelationPO> getNeInRootSubnetRelations(List<NeLocatedInSubnetMsg> delResourceList) {
-        return delResourceList.stream()
+    private List<UniTopoInvRelationPO> getNeInRootSubnetRelations(List<NeLocatedInSubnetMsg> msgs) {
+        return msgs.stream()
                 .filter(msg -> UniTopoInvRelationPOBuilder.isInRootSubnet(msg.getParentResId()))
                 .map(UniTopoInvRelationPOBuilder::buildRoot)
                 .collect(Collectors.toList());
@@ -225,8 +225,8 @@ public class NeLocatedInSubnetV2Handler extends ResourceChangeV2Handler<NeLocate
      * Returns links for every element in the list; with an empty list the result depends on the
      * DAO.
      */
-    private List<UniTopoInvLinkPO> getLinks(List<NeLocatedInSubnetMsg> delResourceList) throws ServiceException {
-        List<String> neIds = delResourceList.parallelStream().map(NeLocatedInSubnetMsg::getResId).collect(Collectors.toList());
+    private List<UniTopoInvLinkPO> getLinks(List<NeLocatedInSubnetMsg> msgs) throws ServiceException {
+        List<String> neIds = msgs.parallelStream().map(NeLocatedInSubnetMsg::getResId).collect(Collectors.toList());
         return uniTopoInvLinkDao.queryLinksByRelatedResId(false, neIds);
     }
 

@@ -44,12 +44,12 @@ public class NetworkControllDomainV2Handler extends ContainerHandler {
     @Override
     protected void mergeResource(List<NodeMsg> mergeResourceList) throws ServiceException {
         List<String> resIds = mergeResourceList.stream().map(NodeMsg::getResId).collect(Collectors.toList());
-        // Ids missing from the returned map no longer exist remotely; ids missing from dbSubnetMap
+        // Ids missing from the returned map no longer exist remotely; ids missing from dbNcdMap
         // are not stored yet. The loop below classifies each id by these two lookups.
-        Map<String, NCDNceDO> rmserviceSubnetMap = NcdProxy.queryNcdInfoByIds(resIds, NodeMsg.getNCDFields());
+        Map<String, NCDNceDO> rmserviceNcdMap = NcdProxy.queryNcdInfoByIds(resIds, NodeMsg.getNCDFields());
 
         List<UniTopoInvContainerPO> dbNCDs = uniTopoInvContainerDao.getContainersByResIds(false, resIds);
-        Map<String, UniTopoInvContainerPO> dbSubnetMap = BaseResPO.buildIDToObjMap(dbNCDs);
+        Map<String, UniTopoInvContainerPO> dbNcdMap = BaseResPO.buildIDToObjMap(dbNCDs);
         List<String> toDelNcdIds = new ArrayList<>();
         List<String> toAddNcdIds = new ArrayList<>();
         List<String> toUpdateNcdIds = new ArrayList<>();
@@ -57,15 +57,15 @@ public class NetworkControllDomainV2Handler extends ContainerHandler {
         // Each id lands in at most one list; an id absent from both the remote map and the
         // database is skipped entirely.
         for (String ncdId : resIds) {
-            if (!rmserviceSubnetMap.containsKey(ncdId) && dbSubnetMap.containsKey(ncdId)) {
+            if (!rmserviceNcdMap.containsKey(ncdId) && dbNcdMap.containsKey(ncdId)) {
                 toDelNcdIds.add(ncdId);
             }
 
-            if (rmserviceSubnetMap.containsKey(ncdId) && !dbSubnetMap.containsKey(ncdId)) {
+            if (rmserviceNcdMap.containsKey(ncdId) && !dbNcdMap.containsKey(ncdId)) {
                 toAddNcdIds.add(ncdId);
             }
 
-            if (rmserviceSubnetMap.containsKey(ncdId) && dbSubnetMap.containsKey(ncdId)) {
+            if (rmserviceNcdMap.containsKey(ncdId) && dbNcdMap.containsKey(ncdId)) {
                 toUpdateNcdIds.add(ncdId);
             }
         }
@@ -75,22 +75,22 @@ public class NetworkControllDomainV2Handler extends ContainerHandler {
         delContainerToDB(toDelNcdIds, Lists.<String>newArrayList());
 
         if (CollectionUtils.isNotEmpty(toAddNcdIds)) {
-            addNcdToDB(toAddNcdIds, rmserviceSubnetMap);
+            addNcdToDB(toAddNcdIds, rmserviceNcdMap);
         }
 
         if (CollectionUtils.isNotEmpty(toUpdateNcdIds)) {
-            updateNcdToDB(toUpdateNcdIds, rmserviceSubnetMap);
+            updateNcdToDB(toUpdateNcdIds, rmserviceNcdMap);
         }
     }
 
     /**
      * Rebuilds each container from the remote data, so every id here must be a key of
-     * rmserviceSubnetMap, as the classification in mergeResource guarantees.
+     * rmserviceNcdMap, as the classification in mergeResource guarantees.
      */
-    private void updateNcdToDB(List<String> toUpdateNeIds, Map<String, NCDNceDO> rmserviceSubnetMap)
+    private void updateNcdToDB(List<String> toUpdateNcdIds, Map<String, NCDNceDO> rmserviceNcdMap)
             throws ServiceException {
-        List<UniTopoInvContainerPO> containers = toUpdateNeIds.stream()
-                .map(containerId -> InvContainerPOBuilder.build(rmserviceSubnetMap.get(containerId)))
+        List<UniTopoInvContainerPO> containers = toUpdateNcdIds.stream()
+                .map(containerId -> InvContainerPOBuilder.build(rmserviceNcdMap.get(containerId)))
                 .collect(Collectors.toList());
         uniTopoInvContainerDao.updateAttribute(false, containers);
 
@@ -101,9 +101,9 @@ public class NetworkControllDomainV2Handler extends ContainerHandler {
     /**
      * New containers go only to the NCD view here; other views are not written by this method.
      */
-    private void addNcdToDB(List<String> toAddNeIds, Map<String, NCDNceDO> rmserviceNEMap) throws ServiceException {
-        List<UniTopoInvContainerPO> containers = toAddNeIds.stream()
-                .map(containerId -> InvContainerPOBuilder.build(rmserviceNEMap.get(containerId))).collect(Collectors
+    private void addNcdToDB(List<String> toAddNcdIds, Map<String, NCDNceDO> rmserviceNcdMap) throws ServiceException {
+        List<UniTopoInvContainerPO> containers = toAddNcdIds.stream()
+                .map(containerId -> InvContainerPOBuilder.build(rmserviceNcdMap.get(containerId))).collect(Collectors
                         .toList());
         uniTopoInvContainerDao.insertOrUpdate(false, containers);
 

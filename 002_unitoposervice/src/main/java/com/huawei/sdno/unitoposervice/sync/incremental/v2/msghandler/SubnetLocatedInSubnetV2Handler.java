@@ -175,11 +175,10 @@ public class SubnetLocatedInSubnetV2Handler extends ResourceChangeV2Handler<Subn
 
     private void calculateDomainViewState(List<UniTopoInvRelationPO> addUniTopoInvRelationPOList,
                                           Map<String, Set<String>> copySubnets) throws ServiceException {
-        // The nodes queried are the child copies, although the variable is named parentNodes.
         Set<String> childCopyIds = getChildCopyIds(addUniTopoInvRelationPOList, copySubnets);
-        List<UniTopoSuperNodePO> parentNodes = uniTopoDomainViewDao
+        List<UniTopoSuperNodePO> childCopyNodes = uniTopoDomainViewDao
                 .queryNodesByResIds(Lists.newArrayList(childCopyIds));
-        operateStateCaculator.calculateOperateStateForDelete(uniTopoDomainViewDao, parentNodes);
+        operateStateCaculator.calculateOperateStateForDelete(uniTopoDomainViewDao, childCopyNodes);
     }
 
     private Set<String> getChildCopyIds(List<UniTopoInvRelationPO> addUniTopoInvRelationPOList,
@@ -269,18 +268,17 @@ public class SubnetLocatedInSubnetV2Handler extends ResourceChangeV2Handler<Subn
     }
 
     /**
-     * Keeps only relations whose parent is not the root subnet, despite the parameter name, which
-     * is also used for adds.
+     * Keeps only relations whose parent is not the root subnet.
      */
-    private List<UniTopoInvRelationPO> getUniTopoInvRelationPOS(List<SubnetInSubnetMsg> delResourceList) {
-        return delResourceList.stream()
+    private List<UniTopoInvRelationPO> getUniTopoInvRelationPOS(List<SubnetInSubnetMsg> msgs) {
+        return msgs.stream()
                 .filter(msg -> UniTopoInvRelationPOBuilder.isNotInRootSubnet(msg.getParentResId()))
                 .map(UniTopoInvRelationPOBuilder::build)
                 .collect(Collectors.toList());
     }
 
-    private List<UniTopoInvRelationPO> getSubnetInRootSubnetRelations(List<SubnetInSubnetMsg> delResourceList) {
-        return delResourceList.stream()
+    private List<UniTopoInvRelationPO> getSubnetInRootSubnetRelations(List<SubnetInSubnetMsg> msgs) {
+        return msgs.stream()
                 .filter(msg -> UniTopoInvRelationPOBuilder.isInRootSubnet(msg.getParentResId()))
                 .map(UniTopoInvRelationPOBuilder::buildRoot)
                 .collect(Collectors.toList());
@@ -289,8 +287,8 @@ public class SubnetLocatedInSubnetV2Handler extends ResourceChangeV2Handler<Subn
     /**
      * No root filter: every message is converted, including those under the root subnet.
      */
-    private List<UniTopoInvRelationPO> getAllUniTopoInvRelationPOS(List<SubnetInSubnetMsg> delResourceList) {
-        return delResourceList.stream()
+    private List<UniTopoInvRelationPO> getAllUniTopoInvRelationPOS(List<SubnetInSubnetMsg> msgs) {
+        return msgs.stream()
                 .map(UniTopoInvRelationPOBuilder::build)
                 .collect(Collectors.toList());
     }

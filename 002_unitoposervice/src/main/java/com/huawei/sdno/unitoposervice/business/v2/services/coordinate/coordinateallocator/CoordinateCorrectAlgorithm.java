@@ -199,7 +199,7 @@ public final class CoordinateCorrectAlgorithm {
         TopologyNodeSimplify leftEdgeNode = subNodes.get(0);
         TopologyNodeSimplify rightEdgeNode = subNodes.get(0);
 
-        Map<String, Double> minDistanceSet = new HashMap<>(subNodes.size());
+        Map<String, Double> resIdToMinDistance = new HashMap<>(subNodes.size());
         for (TopologyNodeSimplify subNode : subNodes) {
             if (subNode.getPosY() > upEdgeNode.getPosY()) {
                 upEdgeNode = subNode;
@@ -223,14 +223,14 @@ public final class CoordinateCorrectAlgorithm {
                 }
             }
 
-            minDistanceSet.put(subNode.getResId(), minDistance);
+            resIdToMinDistance.put(subNode.getResId(), minDistance);
         }
 
         double paddingDistance = Math.max(
-                Math.max(minDistanceSet.get(upEdgeNode.getResId()),
-                        minDistanceSet.get(downEdgeNode.getResId())),
-                Math.max(minDistanceSet.get(leftEdgeNode.getResId()),
-                        minDistanceSet.get(rightEdgeNode.getResId())));
+                Math.max(resIdToMinDistance.get(upEdgeNode.getResId()),
+                        resIdToMinDistance.get(downEdgeNode.getResId())),
+                Math.max(resIdToMinDistance.get(leftEdgeNode.getResId()),
+                        resIdToMinDistance.get(rightEdgeNode.getResId())));
         double shortestDistance = resIdToShortestDistance.get(node.getResId());
         if (shortestDistance <= 0 || shortestDistance == Double.MAX_VALUE) {
             return 1;

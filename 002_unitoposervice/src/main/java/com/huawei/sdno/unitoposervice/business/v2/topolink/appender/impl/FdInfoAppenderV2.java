@@ -37,9 +37,9 @@ public class FdInfoAppenderV2 implements ILinkInfoAppenderV2 {
     @Override
     public void append(CrossDomainLinkQuery condition, List<TopoSingleCrossDomainLink> domainLinks)
             throws ServiceException {
-        // isFd returns true when no terminating-domain ids are given, so the lookup runs only when
+        // isRefFdIdsEmpty returns true when no terminating-domain ids are given, so the lookup runs only when
         // the query names domains.
-        if (isFd(condition) || CollectionUtils.isEmpty(domainLinks)) {
+        if (isRefFdIdsEmpty(condition) || CollectionUtils.isEmpty(domainLinks)) {
             return;
         }
         // A set, so an NE shared by several links is queried only once. A null end NE is added as
@@ -105,7 +105,7 @@ public class FdInfoAppenderV2 implements ILinkInfoAppenderV2 {
      * @param condition 查询条件
      * @return true：未指定终结域；false：已指定终结域
      */
-    private boolean isFd(CrossDomainLinkQuery condition) {
+    private boolean isRefFdIdsEmpty(CrossDomainLinkQuery condition) {
         return StringUtils.isEmpty(condition.getRefFdIds());
     }
 

@@ -124,13 +124,13 @@ public abstract class ViewNodeAttrUpdater extends DefaultResourceExportTaskListe
      * layer 0, tree level -1, or null X and Y. Nodes with only the id set are filtered out.
      */
     private static boolean isNeedUpdatePO(UniTopoSuperNodePO po) {
-        return po.getOperStatus() != null || po.getLayer() != 0 || po.getTreeLevel() != -1 || isXYAttrInitValue(po);
+        return po.getOperStatus() != null || po.getLayer() != 0 || po.getTreeLevel() != -1 || isXYAttrSet(po);
     }
 
     /**
-     * Returns true when either coordinate has been set, despite the name.
+     * Returns true when either coordinate has been set.
      */
-    private static boolean isXYAttrInitValue(UniTopoSuperNodePO po) {
+    private static boolean isXYAttrSet(UniTopoSuperNodePO po) {
         return po.getXAxis() != null || po.getYAxis() != null;
     }
 

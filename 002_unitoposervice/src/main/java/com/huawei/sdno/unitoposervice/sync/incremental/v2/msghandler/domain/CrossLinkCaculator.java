@@ -201,12 +201,12 @@ public class CrossLinkCaculator {
         List<UniTopoInvLinkPO> pos = new LinkedList<>();
         for (UniTopoInvLinkPO linkPO : linkPOList) {
 
-            boolean isSameFlg =
+            boolean isCrossDomain =
                     crossDomainLinkBaseCaculator.isCrossDomainLink(isFromTempDao, linkPO);
-            if (linkPO.getIsContainCrossDomainLink() != null && linkPO.getIsContainCrossDomainLink().equals(isSameFlg)) {
+            if (linkPO.getIsContainCrossDomainLink() != null && linkPO.getIsContainCrossDomainLink().equals(isCrossDomain)) {
                 continue;
             }
-            linkPO.setIsContainCrossDomainLink(isSameFlg);
+            linkPO.setIsContainCrossDomainLink(isCrossDomain);
             pos.add(linkPO);
         }
 

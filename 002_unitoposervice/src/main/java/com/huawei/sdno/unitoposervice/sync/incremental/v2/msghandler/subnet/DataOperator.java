@@ -134,9 +134,9 @@ public class DataOperator {
      * Groups nodes by their parent res id, keeping input order within each group; a null parent id
      * becomes a null key.
      */
-    public Map<String, List<UniTopoSuperNodePO>> getParentChildMapByNodes(List<UniTopoSuperNodePO> parentNodes) {
+    public Map<String, List<UniTopoSuperNodePO>> getParentChildMapByNodes(List<UniTopoSuperNodePO> childNodes) {
         Map<String, List<UniTopoSuperNodePO>> parentChildRelation = new HashMap<>();
-        parentNodes.forEach(node -> {
+        childNodes.forEach(node -> {
             String parentResId = node.getParentResId();
             if (parentChildRelation.containsKey(parentResId)) {
                 parentChildRelation.get(parentResId).add(node);

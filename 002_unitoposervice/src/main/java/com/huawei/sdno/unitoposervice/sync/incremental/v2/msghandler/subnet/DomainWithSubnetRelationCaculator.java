@@ -544,10 +544,10 @@ public class DomainWithSubnetRelationCaculator {
     private void insertNcdHasNeRelations(List<String> neInRoot) throws ServiceException {
 
         // 1.通过ne_ownerid,获取ncd_ownerid
-        Map<String, MENceDO> rmserviceSubnetMap =
+        Map<String, MENceDO> rmserviceNeMap =
                 NeProxy.queryNeInfoByIds(neInRoot, NodeMsg.getNEOwnerIdFields());
         Map<String, List<String>> ownerIdNEsMap = dataOperator.getOwnerIdNEsMap(
-                Lists.newArrayList(rmserviceSubnetMap.values()));
+                Lists.newArrayList(rmserviceNeMap.values()));
         Set<String> ownerIdList = ownerIdNEsMap.keySet();
 
         // 2.获取ncd数据
@@ -562,9 +562,9 @@ public class DomainWithSubnetRelationCaculator {
                 return;
             }
 
-            neIds.forEach(subnetId -> {
+            neIds.forEach(neId -> {
                 UniTopoNodeRelationPO uniTopoNodeRelationPO = UniTopoNodeRealtionBuilder.buildNcdNERelations(ncd,
-                        subnetId);
+                        neId);
                 ncdNEsRelations.add(uniTopoNodeRelationPO);
             });
 

@@ -60,13 +60,13 @@ public class FDHasNEsRealtionExport extends AbstractResourceExport {
             createDo.setParentObjId((String) meIdMap.get("source_Instance_Id"));
             createDo.setParentObjType(NodeTypeEnum.FD.getValue());
 
-            String childFdResId = (String) meIdMap.get("target_Instance_Id");
+            String childNeResId = (String) meIdMap.get("target_Instance_Id");
 
             // The parent type is set to FD a second time here; the first assignment above already
             // sets it.
             createDo.setParentObjType(NodeTypeEnum.FD.getValue());
 
-            createDo.setChildObjId(childFdResId);
+            createDo.setChildObjId(childNeResId);
             createDo.setChildObjType(NodeTypeEnum.NE.getValue());
             return createDo;
         }).collect(Collectors.toList());

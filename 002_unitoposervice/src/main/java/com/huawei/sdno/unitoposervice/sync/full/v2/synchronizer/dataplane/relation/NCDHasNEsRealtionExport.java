@@ -44,8 +44,8 @@ public class NCDHasNEsRealtionExport extends AbstractResourceExport {
             UniTopoInvRelationPO createDo = new UniTopoInvRelationPO();
             createDo.setParentObjId((String) temp.get("source_Instance_Id"));
             createDo.setParentObjType(NodeTypeEnum.NCD.getValue());
-            String childFdResId = (String) temp.get("target_Instance_Id");
-            createDo.setChildObjId(childFdResId);
+            String childNeResId = (String) temp.get("target_Instance_Id");
+            createDo.setChildObjId(childNeResId);
             createDo.setChildObjType(NodeTypeEnum.NE.getValue());
             return createDo;
         }).collect(Collectors.toList());

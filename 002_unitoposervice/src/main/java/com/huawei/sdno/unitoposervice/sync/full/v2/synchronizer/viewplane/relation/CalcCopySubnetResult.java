@@ -22,13 +22,13 @@ public class CalcCopySubnetResult {
      * Appends all three lists of the given result to this one; the argument is left unchanged and
      * must not be null.
      */
-    public void mergeCopySubnetResult(CalcCopySubnetResult resultArray) {
+    public void mergeCopySubnetResult(CalcCopySubnetResult other) {
 
-        this.uniTopoSubnetNodePOs.addAll(resultArray.getUniTopoSubnetNodePOs());
+        this.uniTopoSubnetNodePOs.addAll(other.getUniTopoSubnetNodePOs());
 
-        this.uniTopoInvCopyObjRelationPOList.addAll(resultArray.getUniTopoInvCopyObjRelationPOList());
+        this.uniTopoInvCopyObjRelationPOList.addAll(other.getUniTopoInvCopyObjRelationPOList());
 
-        this.uniTopoNodeRelationPOs.addAll(resultArray.getUniTopoNodeRelationPOs());
+        this.uniTopoNodeRelationPOs.addAll(other.getUniTopoNodeRelationPOs());
     }
 
     /**

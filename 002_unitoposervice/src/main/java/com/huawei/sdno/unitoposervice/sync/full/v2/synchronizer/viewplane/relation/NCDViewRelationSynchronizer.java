@@ -126,10 +126,10 @@ public class NCDViewRelationSynchronizer extends ViewRelationAbstractSynchronize
         // Leaves with no SUBNET parent hang directly under their NCD.
         Set<String> noRelationChildIds = queryTopObjectIds(allLeafIds, NodeTypeEnum.SUBNET);
         topResIds.addAll(noRelationChildIds);
-        for (String topSubnetId : topResIds) {
+        for (String topResId : topResIds) {
             // Root-relation children outside this page's leaves are missed by the map lookup and
             // skipped.
-            UniTopoInvLeafPO leafPO = leafPOMap.get(topSubnetId);
+            UniTopoInvLeafPO leafPO = leafPOMap.get(topResId);
             // Leaves without an owner, or whose owner has no NCD, get no NCD relation.
             if (leafPO != null && StringUtils.isNotEmpty(leafPO.getOwnerId())) {
                 String ncdResID = getNCDResIDByOwnerID(leafPO.getOwnerId());
