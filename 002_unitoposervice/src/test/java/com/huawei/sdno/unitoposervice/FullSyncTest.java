@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.huawei.sdno.unitoposervice.constant.DeployStaus;
 
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +52,9 @@ class FullSyncTest {
             added.put("resId", "ne-6").put("name", "NE-6").put("productName", "NE40E").put("ownerId", "1");
         });
         HostRunner.editInventory(inventory, "FixedNetworkLink", array -> array.remove(2));
+        // An IGP link comes in with its latency under the name the IGP links carry it.
+        Files.writeString(inventory.resolve("IGPLink.json"), "[{\"resId\": \"igp-1\", \"aEndNeId\": \"ne-1\", "
+                + "\"zEndNeId\": \"ne-2\", \"TE_latency\": \"7\"}]");
         for (String relation : Arrays.asList("FDHasNEs", "NCDHasNEs")) {
             HostRunner.editInventory(inventory, relation, array -> array.addObject().put("source_Instance_Id", relation.startsWith("FD") ? "fd-2"
                     : "ncd-1").put("target_Instance_Id", "ne-6"));
@@ -58,7 +62,8 @@ class FullSyncTest {
         assertEquals(0, HostRunner.sync("/rest/svc/unitopo/v1/sync"));
 
         assertEquals("ne-1,ne-2,ne-3,ne-4,ne-6", column("TBL_UNITOPO_INV_LEAF_OBJ", "RES_ID"));
-        assertEquals("link-1,link-2,link-x", column("TBL_UNITOPO_INV_LINK_OBJ", "RES_ID"));
+        assertEquals("igp-1,link-1,link-2,link-x", column("TBL_UNITOPO_INV_LINK_OBJ", "RES_ID"));
+        assertEquals("7", HostRunner.queryOne("SELECT LATENCY || '' FROM TBL_UNITOPO_INV_LINK_OBJ WHERE RES_ID = 'igp-1'"));
         for (String view : views()) {
             String nodes = column("TBL_UNITOPO_VIEW_" + view + "_NODE", "INV_OBJ_RES_ID");
             assertTrue(nodes.contains("ne-6") && !nodes.contains("ne-5"), view + ": " + nodes);
