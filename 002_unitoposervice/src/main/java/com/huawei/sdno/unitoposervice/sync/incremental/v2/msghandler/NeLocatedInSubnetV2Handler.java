@@ -161,7 +161,7 @@ public class NeLocatedInSubnetV2Handler extends ResourceChangeV2Handler<NeLocate
         }
         List<String> neIds = neInSubnetMsgs.parallelStream().map(NeLocatedInSubnetMsg::getResId).collect(Collectors.toList());
         List<UniTopoSuperNodePO> oldParents = uniTopoDomainViewDao.queryParentByChildResIds(neIds);
-        deleteRelations(neInSubnetMsgs, neIds);
+        deleteRelations(neInSubnetMsgs);
         operateStateCaculator.calculateOperateStateForDelete(uniTopoDomainViewDao, oldParents);
         subnetEdgeCalculator.deleteEdges(dellinkIds, uniTopoDomainViewDao);
     }
@@ -169,7 +169,7 @@ public class NeLocatedInSubnetV2Handler extends ResourceChangeV2Handler<NeLocate
     /**
      * Each message removes only its own element from every copy of its own subnet.
      */
-    private void deleteRelations(List<NeLocatedInSubnetMsg> neInSubnetMsgs, List<String> neIds) throws ServiceException {
+    private void deleteRelations(List<NeLocatedInSubnetMsg> neInSubnetMsgs) throws ServiceException {
         for (NeLocatedInSubnetMsg neLocatedInSubnetMsg : neInSubnetMsgs) {
             String subnetId = neLocatedInSubnetMsg.getParentResId();
             List<String> copyID = uniTopoInvCopyObjRelationDao.queryBackIds(false, subnetId);
