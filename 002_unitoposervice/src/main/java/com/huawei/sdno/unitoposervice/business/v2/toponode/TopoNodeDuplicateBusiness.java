@@ -75,8 +75,7 @@ public class TopoNodeDuplicateBusiness {
         final UniTopoSuperNodePO nodeToNetwork, final List<String> userGroupIds,final TopoNodeActionForLog log) throws ServiceException {
         // The copy is refused while a full sync holds the sync lock.
         preCheck();
-        SubnetChangeEvent event = SpringContextUtil.getApplicationContext()
-            .getBean(TopoNodeDuplicateBusiness.class)
+        SubnetChangeEvent event = SpringContextUtil.getBean(TopoNodeDuplicateBusiness.class)
             .duplicateNodeToNetworkInner(copyInfo, nodeToNetwork);
         // The event is published after the transactional inner method returns, so listeners run
         // only once its data is committed.

@@ -55,8 +55,8 @@ public class TopoNodeModifyBusiness {
         LOGGER.info("Request info:{}", LogEscaper.escapeLineFeed(log.toString()));
         // The event is published only when a node was actually deleted, and only after the
         // transaction has finished.
-        Optional<SubnetChangeEvent> eventOp = SpringContextUtil.getApplicationContext()
-            .getBean(TopoNodeModifyBusiness.class).deleteNodeInner(nodeId, viewType);
+        Optional<SubnetChangeEvent> eventOp = SpringContextUtil.getBean(TopoNodeModifyBusiness.class)
+            .deleteNodeInner(nodeId, viewType);
         eventOp.ifPresent(event -> {
             SpringContextUtil.getApplicationContext().publishEvent(event);
         });

@@ -49,8 +49,8 @@ public class TopoSingleNeSiteCreateBusiness extends AbstractTopoSiteCreateBusine
     public void batchCreate(List<NodeForCreateVo> nodes, String viewType) throws ServiceException {
         // The event is published only after batchCreateInner returns. The call goes through the
         // Spring bean so that the proxy-based @Transactional is applied on this path.
-        ApplicationEvent event = SpringContextUtil.getApplicationContext()
-            .getBean(TopoSingleNeSiteCreateBusiness.class).batchCreateInner(nodes, viewType);
+        ApplicationEvent event = SpringContextUtil.getBean(TopoSingleNeSiteCreateBusiness.class)
+            .batchCreateInner(nodes, viewType);
         SpringContextUtil.getApplicationContext().publishEvent(event);
     }
 

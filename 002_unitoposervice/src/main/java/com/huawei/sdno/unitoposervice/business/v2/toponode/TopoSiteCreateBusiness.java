@@ -66,8 +66,8 @@ public class TopoSiteCreateBusiness extends AbstractTopoSiteCreateBusiness {
         // The event is built inside the transactional method and published only after it returns,
         // so listeners see committed data; batchCreateInner is called through the Spring proxy
         // so that its @Transactional applies.
-        ApplicationEvent event = SpringContextUtil.getApplicationContext()
-                .getBean(TopoSiteCreateBusiness.class).batchCreateInner(nodes, viewType);
+        ApplicationEvent event = SpringContextUtil.getBean(TopoSiteCreateBusiness.class)
+                .batchCreateInner(nodes, viewType);
         // 使用Spring的事件管理机制发布变更事件
         SpringContextUtil.getApplicationContext().publishEvent(event);
     }

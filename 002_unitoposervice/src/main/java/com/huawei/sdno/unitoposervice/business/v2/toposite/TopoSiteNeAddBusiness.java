@@ -83,8 +83,8 @@ public class TopoSiteNeAddBusiness {
         // Rejects the whole request if any of the given NEs already belongs to a site, including
         // this same site, so re-adding an NE fails instead of being a no-op.
         checkNesUsedBySite(neIds);
-        List<SubnetChangeEvent> events = SpringContextUtil.getApplicationContext()
-                .getBean(TopoSiteNeAddBusiness.class).addNesInner(siteId, neIds);
+        List<SubnetChangeEvent> events = SpringContextUtil.getBean(TopoSiteNeAddBusiness.class)
+                .addNesInner(siteId, neIds);
         // Events are published only after addNesInner returns. Its @Transactional only takes
         // effect when it is called through the Spring proxy, so it is called on the bean from
         // the application context rather than on this.

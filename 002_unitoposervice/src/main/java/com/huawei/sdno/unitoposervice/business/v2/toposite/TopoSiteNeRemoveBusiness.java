@@ -87,8 +87,8 @@ public class TopoSiteNeRemoveBusiness {
                 .map(SiteNePO::getNeResId)
                 .filter(neIds::contains)
                 .collect(Collectors.toList());
-        List<SubnetChangeEvent> events = SpringContextUtil.getApplicationContext()
-                .getBean(TopoSiteNeRemoveBusiness.class).reMoveNesInner(siteId, siteNeIds);
+        List<SubnetChangeEvent> events = SpringContextUtil.getBean(TopoSiteNeRemoveBusiness.class)
+                .reMoveNesInner(siteId, siteNeIds);
         events.forEach(event -> SpringContextUtil.getApplicationContext().publishEvent(event));
     }
 

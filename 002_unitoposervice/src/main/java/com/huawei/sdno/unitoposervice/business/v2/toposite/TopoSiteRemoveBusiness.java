@@ -74,8 +74,8 @@ public class TopoSiteRemoveBusiness {
 
         // The event is published after deleteSiteInner returns, outside its transactional work, so
         // listeners run only once the deletes have completed.
-        Optional<SubnetChangeEvent> eventOp = SpringContextUtil.getApplicationContext()
-            .getBean(TopoSiteRemoveBusiness.class).deleteSiteInner(siteDo, siteId);
+        Optional<SubnetChangeEvent> eventOp = SpringContextUtil.getBean(TopoSiteRemoveBusiness.class)
+            .deleteSiteInner(siteDo, siteId);
         eventOp.ifPresent(event -> {
             SpringContextUtil.getApplicationContext().publishEvent(event);
         });
