@@ -77,13 +77,13 @@ public class TopoSiteNeRemoveBusiness {
      * @throws ServiceException e
      */
     public void removeNes(String siteId, List<String> neIds) throws ServiceException {
-        if (preCheck(siteId, neIds)) {
+        SitePO siteDo = topoSiteDao.batchGetSites(Collections.singletonList(siteId)).stream().findAny().orElse(null);
+        if (preCheck(siteDo, neIds)) {
             return;
         }
         // Events are published after reMoveNesInner returns. It is called through the Spring proxy
         // so that its @Transactional applies. Only ids of NEs in this site are passed on.
-        List<String> siteNeIds = topoSiteDao.batchGetSites(Collections.singletonList(siteId)).stream()
-                .flatMap(site -> site.getSiteNeDos().stream())
+        List<String> siteNeIds = siteDo.getSiteNeDos().stream()
                 .map(SiteNePO::getNeResId)
                 .filter(neIds::contains)
                 .collect(Collectors.toList());
@@ -138,9 +138,7 @@ public class TopoSiteNeRemoveBusiness {
      * Returns true to skip removal: for a site that is missing, single-NE or without NEs, or when
      * none of the requested NEs is in the site.
      */
-    private boolean preCheck(String siteId, List<String> neIds) {
-        List<SitePO> siteDos = this.topoSiteDao.batchGetSites(Collections.singletonList(siteId));
-        SitePO siteDo = siteDos.stream().findAny().orElse(null);
+    private boolean preCheck(SitePO siteDo, List<String> neIds) {
         if (isInvalidSite(siteDo)) {
             LOGGER.error("Invalid site{}", JsonUtil.toJson(siteDo));
             return true;
