@@ -8,6 +8,7 @@ import com.huawei.sdno.unitoposervice.dao.v2.model.UniTopoSuperNodePO;
 import com.huawei.sdno.unitoposervice.dao.v2.model.dataplane.UniTopoInvRelationPO;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,20 +56,14 @@ public class OperateStateCaculator {
         //获取父节点与子节点的映射
         Map<String, List<UniTopoSuperNodePO>> relationMap = dataOperator.getParentChildMap(relations, childOperates);
         // 合并父节点已有的子节点，父节点状态需要由全部子节点计算
-        Map<String, List<UniTopoSuperNodePO>> parentChildMap = new HashMap<>(relationMap);
-        if (!relationMap.isEmpty()) {
-            List<UniTopoSuperNodePO> existChilds =
-                    uniTopoViewAbstractrDao.queryChildByParentResIds(new ArrayList<>(relationMap.keySet()));
-            if (CollectionUtils.isNotEmpty(existChilds)) {
-                dataOperator.getParentChildMapByNodes(existChilds).forEach((parentId, nodes) -> {
-                    if (relationMap.containsKey(parentId)) {
-                        List<UniTopoSuperNodePO> allChilds = new ArrayList<>(parentChildMap.get(parentId));
-                        allChilds.addAll(nodes);
-                        parentChildMap.put(parentId, allChilds);
-                    }
-                });
-            }
-        }
+        Map<String, List<UniTopoSuperNodePO>> existChildMap = dataOperator.getParentChildMapByNodes(
+                uniTopoViewAbstractrDao.queryChildByParentResIds(new ArrayList<>(relationMap.keySet())));
+        Map<String, List<UniTopoSuperNodePO>> parentChildMap = new HashMap<>();
+        relationMap.forEach((parentId, nodes) -> {
+            List<UniTopoSuperNodePO> allChilds = new ArrayList<>(nodes);
+            allChilds.addAll(existChildMap.getOrDefault(parentId, Collections.emptyList()));
+            parentChildMap.put(parentId, allChilds);
+        });
         //修改的操作状态的集合
         List<UniTopoSuperNodePO> modefierNodeOperate = new ArrayList<>();
         // Only parents that appear in the relation map are recomputed. A parent with no mapped
