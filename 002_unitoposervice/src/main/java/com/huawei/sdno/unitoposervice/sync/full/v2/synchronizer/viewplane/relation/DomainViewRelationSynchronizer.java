@@ -123,10 +123,10 @@ public class DomainViewRelationSynchronizer extends ViewRelationAbstractSynchron
     }
 
     /**
-     * Deletes the default FD to NE relations of NEs that also sit in a subnet domain in this page,
-     * and returns the deleted relations, which may be empty.
+     * Deletes the default FD to NE relations of NEs that also sit in a subnet domain in this page;
+     * there may be none.
      */
-    private List<?> deleteDefaultNeRelation(Collection<String> defaultFdIds, List<UniTopoNodeRelationPO> fdNeRelation)
+    private void deleteDefaultNeRelation(Collection<String> defaultFdIds, List<UniTopoNodeRelationPO> fdNeRelation)
         throws ServiceException {
         Set<String> fdIds =
             fdNeRelation.stream().map(data -> data.getParentNodeResID()).collect(Collectors.toSet());
@@ -158,7 +158,6 @@ public class DomainViewRelationSynchronizer extends ViewRelationAbstractSynchron
         LOGGER.warn("delete defaultFD-NE relation from domain view, relation is {}",
             JsonUtil.toJson(toDeleteRelation));
         uniTopoTempDomainViewDao.delete(toDeleteRelation);
-        return toDeleteRelation;
     }
 
     private List<UniTopoNodeRelationPO> getDomainViewFdNeRelation(String fdId, int pageNum, int pageSize)
