@@ -3,6 +3,7 @@ package com.huawei.sdno.unitoposervice.business.v2.toposite;
 import com.google.common.collect.Lists;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.netmatrix.unicbb.proxy.operlog.annotation.OperLogMethod;
+import com.huawei.netmatrix.unicbb.util.page.PageHelper;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.dataplane.UniTopoSiteNeDao;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.view.UniTopoSiteNeOuterCoordinateDao;
 import com.huawei.sdno.unitoposervice.dao.v2.model.UniTopoSiteCoornidateNePO;
@@ -60,16 +61,15 @@ public class TopoSiteCoordinateModifyBusiness {
         throws ServiceException {
         LOGGER.info("Request info:{}", log.toString());
         List<SiteNePO> innerCoordinatesInDb = Lists.newArrayList();
-        List<SiteNePO> page;
-        do {
-            // pageIndex is a row offset: each page starts after the NEs already read.
+        new PageHelper(DEFAULT_PAGE_SIZE).forEachPage((pageNum, pageSize) -> {
+            // pageIndex is a row offset, not a page number.
             TopoSiteQueryCondition siteNeQueryCondition = TopoSiteQueryCondition.builder()
-                .siteIds(Lists.newArrayList(siteId)).pageIndex(innerCoordinatesInDb.size())
-                .pageSize(DEFAULT_PAGE_SIZE).build();
-            page = topoSiteNeDao
+                .siteIds(Lists.newArrayList(siteId)).pageIndex(pageNum * pageSize).pageSize(pageSize).build();
+            List<SiteNePO> page = topoSiteNeDao
                 .querySiteNes(siteNeQueryCondition, Lists.newArrayList());
             innerCoordinatesInDb.addAll(page);
-        } while (page.size() == DEFAULT_PAGE_SIZE);
+            return page;
+        });
         List<UniTopoSiteCoornidateNePO> outerCoordinatesInDb = outerNeCoordinateDao.queryCoordinatesBySiteId(siteId);
         // Stale outer coordinates must go before saving, since grouping only upserts and would
         // leave removed nodes behind.
