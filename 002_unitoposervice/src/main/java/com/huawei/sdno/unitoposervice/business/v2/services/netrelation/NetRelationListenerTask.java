@@ -39,10 +39,7 @@ class NetRelationListenerTask implements Runnable {
                 DistributedMutex.NET_RELATION_INSTANCE.tryLock();
                 initCacheData();
                 sleep();
-            } catch (ServiceException ex) {
-                LOGGER.error("Error, sync net relation catch an exception:", ex);
-                sleep();
-            } catch (RuntimeException ex) {
+            } catch (ServiceException | RuntimeException ex) {
                 LOGGER.error("Error, sync net relation catch an exception:", ex);
                 sleep();
             } finally {
