@@ -62,9 +62,7 @@ class IncrementalSyncTest {
 
     @Test
     void linkMessagesAddAndRemoveAnEdge() throws Exception {
-        String edgeOfLink = "SELECT string_agg(E.SOURCE_NODE_RES_ID || '-' || E.SINK_NODE_RES_ID, ',' ORDER BY 1) FROM "
-                + "TBL_UNITOPO_VIEW_" + VIEW + "_EDGE E JOIN TBL_UNITOPO_VIEW_" + VIEW + "_EDGE_LINK_RELATION R "
-                + "ON R.EDGE_ID = E.UUID WHERE R.LINK_ID = 'link-9'";
+        String edgeOfLink = edgesOf(VIEW, "link-9");
         String link = "{\"resId\":\"link-9\",\"name\":\"NE-4 to NE-1\",\"refAEndNE\":\"ne-4\",\"refZEndNE\":\"ne-1\","
                 + "\"refAEndLTP\":\"ne-4-port-9\",\"refZEndLTP\":\"ne-1-port-9\",\"linkTypeName\":\"IPLINK\"}";
         // ne-1 sits in subnet-1, beside ne-4 at the top of the view: the controller-domain view joins ne-4 to subnet-1,
@@ -83,6 +81,8 @@ class IncrementalSyncTest {
                 + "\"zEndNeId\":\"ne-1\",\"TE_latency\":7,\"linkTypeName\":\"IGPLINK\"}");
         awaitValue("ne-4 ne-1 7", () -> value("SELECT REF_AEND_NODE || ' ' || REF_ZEND_NODE || ' ' || LATENCY "
                 + "FROM TBL_UNITOPO_INV_LINK_OBJ WHERE RES_ID = 'igp-9'"));
+        // Its edges are in place, so the handler no longer holds an edge lock in Redis when the test run ends.
+        awaitValue("NCD".equals(VIEW) ? "ne-4-subnet-1" : "ne-1-ne-4,ne-4-subnet-1", () -> value(edgesOf(VIEW, "igp-9")));
     }
 
     @Test
@@ -144,6 +144,12 @@ class IncrementalSyncTest {
         String names = "SELECT string_agg(NAME, ',') FROM TBL_UNITOPO_VIEW_" + VIEW
                 + "_NODE WHERE INV_OBJ_RES_ID IN ('ne-8', 'oa-1')";
         awaitValue("NE-8", () -> value(names));
+    }
+
+    private static String edgesOf(String view, String linkId) {
+        return "SELECT string_agg(E.SOURCE_NODE_RES_ID || '-' || E.SINK_NODE_RES_ID, ',' ORDER BY E.SOURCE_NODE_RES_ID, "
+                + "E.SINK_NODE_RES_ID) FROM TBL_UNITOPO_VIEW_" + view + "_EDGE E JOIN TBL_UNITOPO_VIEW_" + view
+                + "_EDGE_LINK_RELATION R ON R.EDGE_ID = E.UUID WHERE R.LINK_ID = '" + linkId + "'";
     }
 
     private static void publishChange(String action, String nameKey, String name, String object) {
