@@ -27,6 +27,12 @@ class IncrementalSyncTest {
      */
     private static final String VIEW = DeployStaus.getDelpoyStatus() == DeployStaus.IP_DEPLOY ? "NETWORK" : "NCD";
 
+    /**
+     * The edges of a link from ne-4 to ne-1 in that view. ne-1 sits in subnet-1, beside ne-4 at the top of the view:
+     * the controller-domain view joins ne-4 to subnet-1, the network view keeps an edge on each level.
+     */
+    private static final String EDGES_OF_NE_4_TO_NE_1 = "NCD".equals(VIEW) ? "ne-4-subnet-1" : "ne-1-ne-4,ne-4-subnet-1";
+
     private Path inventory;
 
     @BeforeEach
@@ -62,13 +68,11 @@ class IncrementalSyncTest {
 
     @Test
     void linkMessagesAddAndRemoveAnEdge() throws Exception {
-        String edgeOfLink = edgesOf(VIEW, "link-9");
+        String edgeOfLink = edgesOf("link-9");
         String link = "{\"resId\":\"link-9\",\"name\":\"NE-4 to NE-1\",\"refAEndNE\":\"ne-4\",\"refZEndNE\":\"ne-1\","
                 + "\"refAEndLTP\":\"ne-4-port-9\",\"refZEndLTP\":\"ne-1-port-9\",\"linkTypeName\":\"IPLINK\"}";
-        // ne-1 sits in subnet-1, beside ne-4 at the top of the view: the controller-domain view joins ne-4 to subnet-1,
-        // the network view keeps an edge on each level.
         publishChange("add", "className", "FixedNetworkLink", link);
-        awaitValue("NCD".equals(VIEW) ? "ne-4-subnet-1" : "ne-1-ne-4,ne-4-subnet-1", () -> value(edgeOfLink));
+        awaitValue(EDGES_OF_NE_4_TO_NE_1, () -> value(edgeOfLink));
 
         publishChange("delete", "className", "FixedNetworkLink", link);
         awaitValue(null, () -> value(edgeOfLink));
@@ -82,7 +86,7 @@ class IncrementalSyncTest {
         awaitValue("ne-4 ne-1 7", () -> value("SELECT REF_AEND_NODE || ' ' || REF_ZEND_NODE || ' ' || LATENCY "
                 + "FROM TBL_UNITOPO_INV_LINK_OBJ WHERE RES_ID = 'igp-9'"));
         // Its edges are in place, so the handler no longer holds an edge lock in Redis when the test run ends.
-        awaitValue("NCD".equals(VIEW) ? "ne-4-subnet-1" : "ne-1-ne-4,ne-4-subnet-1", () -> value(edgesOf(VIEW, "igp-9")));
+        awaitValue(EDGES_OF_NE_4_TO_NE_1, () -> value(edgesOf("igp-9")));
     }
 
     @Test
@@ -146,9 +150,9 @@ class IncrementalSyncTest {
         awaitValue("NE-8", () -> value(names));
     }
 
-    private static String edgesOf(String view, String linkId) {
+    private static String edgesOf(String linkId) {
         return "SELECT string_agg(E.SOURCE_NODE_RES_ID || '-' || E.SINK_NODE_RES_ID, ',' ORDER BY E.SOURCE_NODE_RES_ID, "
-                + "E.SINK_NODE_RES_ID) FROM TBL_UNITOPO_VIEW_" + view + "_EDGE E JOIN TBL_UNITOPO_VIEW_" + view
+                + "E.SINK_NODE_RES_ID) FROM TBL_UNITOPO_VIEW_" + VIEW + "_EDGE E JOIN TBL_UNITOPO_VIEW_" + VIEW
                 + "_EDGE_LINK_RELATION R ON R.EDGE_ID = E.UUID WHERE R.LINK_ID = '" + linkId + "'";
     }
 
