@@ -59,6 +59,11 @@ class FullSyncTest {
             HostRunner.editInventory(inventory, relation, array -> array.addObject().put("source_Instance_Id", relation.startsWith("FD") ? "fd-2"
                     : "ncd-1").put("target_Instance_Id", "ne-6"));
         }
+        // An empty subnet without parent subnets comes into ncd-1, whose default domain is fd-1.
+        HostRunner.editInventory(inventory, "Subnet", array -> array.addObject().put("resId", "subnet-3")
+                .put("name", "Subnet-3").put("typeId", "subnet").put("ownerId", "1"));
+        Files.writeString(inventory.resolve("NCDAssociatesFD.json"),
+                "[{\"source_Instance_Id\": \"ncd-1\", \"target_Instance_Id\": \"fd-1\"}]");
         assertEquals(0, HostRunner.sync("/rest/svc/unitopo/v1/sync"));
 
         assertEquals("ne-1,ne-2,ne-3,ne-4,ne-6", column("TBL_UNITOPO_INV_LEAF_OBJ", "RES_ID"));
@@ -67,6 +72,10 @@ class FullSyncTest {
         for (String view : views()) {
             String nodes = column("TBL_UNITOPO_VIEW_" + view + "_NODE", "INV_OBJ_RES_ID");
             assertTrue(nodes.contains("ne-6") && !nodes.contains("ne-5"), view + ": " + nodes);
+        }
+        if (views().contains("DOMAIN")) {
+            assertEquals("fd-1", HostRunner.queryOne("SELECT string_agg(PARENT_NODE_RES_ID, ',') FROM "
+                    + "TBL_UNITOPO_VIEW_DOMAIN_NODE_RELATION WHERE CHILD_NODE_RES_ID = 'subnet-3'"));
         }
     }
 

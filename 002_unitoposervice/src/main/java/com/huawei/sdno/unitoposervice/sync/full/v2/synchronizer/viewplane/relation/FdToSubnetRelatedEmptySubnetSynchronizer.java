@@ -129,12 +129,11 @@ public class FdToSubnetRelatedEmptySubnetSynchronizer {
                 containCreateSubnetResID.put(ancestorId, ancestorId);
                 currentChildId = ancestorId;
             }
-            // The chain reached the top without meeting an existing node, so the topmost ancestor
-            // is hung directly under the FD. An empty subnet with no ancestors gets no relation at
-            // all, yet its node is still added by the caller.
-            needAddRelationPOs.add(new UniTopoNodeRelationPO(defaultFDId, NodeTypeEnum.FD, currentChildId,
-                    NodeTypeEnum.SUBNET));
         }
+        // The chain reached the top without meeting an existing node, so the topmost ancestor, or
+        // the empty subnet itself when it has no ancestors, is hung directly under the FD.
+        needAddRelationPOs.add(new UniTopoNodeRelationPO(defaultFDId, NodeTypeEnum.FD, currentChildId,
+                NodeTypeEnum.SUBNET));
         return needAddRelationPOs;
     }
 
