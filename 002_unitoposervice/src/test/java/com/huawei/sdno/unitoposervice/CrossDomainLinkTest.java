@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.huawei.netmatrix.unicbb.proxy.fmservice.model.AlarmMo;
 import com.huawei.netmatrix.unicbb.proxy.fmservice.model.CategoryEnum;
+import com.huawei.netmatrix.unicbb.proxy.fmservice.service.impl.AlarmReportServiceImpl;
 import com.huawei.netmatrix.unicbb.proxy.fmservice.service.impl.CurrentAlarmQueryServiceImpl;
 import com.huawei.sdno.unitoposervice.business.v2.services.alarm.AlarmQueryUtil;
 
@@ -99,18 +100,27 @@ class CrossDomainLinkTest {
 
     @Test
     void aTeCrossDomainLinkShowsItsSrlgs() throws Exception {
-        // A link of type TELINK takes its details from the TELink object of the same id.
-        HostRunner.editInventory(inventory, "FixedNetworkLink", links -> links.addObject().put("resId", "te-1")
-                .put("name", "TE-1").put("refAEndNE", "ne-1").put("refZEndNE", "ne-4").put("linkTypeName", "TELINK"));
+        // A link of type TELINK takes its details from the TELink object of the same id; te-2 has none.
+        HostRunner.editInventory(inventory, "FixedNetworkLink", links -> {
+            links.addObject().put("resId", "te-1").put("name", "TE-1").put("refAEndNE", "ne-1")
+                    .put("refZEndNE", "ne-4").put("linkTypeName", "TELINK");
+            links.addObject().put("resId", "te-2").put("name", "TE-2").put("refAEndNE", "ne-2")
+                    .put("refZEndNE", "ne-4").put("linkTypeName", "TELINK");
+        });
         Files.writeString(inventory.resolve("TELink.json"), "[{\"resId\":\"te-1\",\"srlgs\":\"101,102\"}]");
         try {
             assertEquals(0, HostRunner.sync("/rest/unitopo/v1"));
-            JsonNode link = post("/rest/unitopo/v1/crossdomain-links/action/query",
-                    "{\"refFdIds\":\"fd-1\",\"linkNameFilter\":\"TE-1\"}").at("/topoCrossDomainLink/0");
+            JsonNode links = post("/rest/unitopo/v1/crossdomain-links/action/query",
+                    "{\"refFdIds\":\"fd-1\",\"linkNameFilter\":\"TE-\"}").get("topoCrossDomainLink");
+            JsonNode link = links.get(0).get("resId").asText().equals("te-1") ? links.get(0) : links.get(1);
+            assertEquals(2, links.size(), links.toString());
             assertEquals("te-1 101,102 null", link.get("resId").asText() + " " + link.get("srlgs").asText() + " "
                     + link.get("latency").asText(), link.toString());
         } finally {
-            HostRunner.editInventory(inventory, "FixedNetworkLink", links -> links.remove(links.size() - 1));
+            HostRunner.editInventory(inventory, "FixedNetworkLink", links -> {
+                links.remove(links.size() - 1);
+                links.remove(links.size() - 1);
+            });
             Files.delete(inventory.resolve("TELink.json"));
             HostRunner.sync("/rest/unitopo/v1");
         }
@@ -137,7 +147,7 @@ class CrossDomainLinkTest {
         // 9 of 10 Gbit/s used: 90 % > 80 %.
         Files.writeString(metricData, "[{\"resId\":\"link-x\",\"BANDWIDTH\":10000000,\"AVAILABLE_BW\":1000000}]");
         assertEquals(200, HostRunner.send("POST", check, "admin", null).statusCode());
-        List<AlarmMo> raised = poll(() -> alarmsOfLinkX().isEmpty() ? null : alarmsOfLinkX());
+        List<AlarmMo> raised = poll(() -> alarmsOf("link-x").isEmpty() ? null : alarmsOf("link-x"));
         assertEquals(1, raised.size());
         assertEquals(CategoryEnum.ALARM_REPORT, raised.get(0).getCategory());
         JsonNode notifications = JSON.readTree(HostRunner.send("GET", NOTIFICATIONS, null, null).body());
@@ -151,8 +161,17 @@ class CrossDomainLinkTest {
         // 5 of 10 Gbit/s used: 50 % is under the threshold.
         Files.writeString(metricData, "[{\"resId\":\"link-x\",\"BANDWIDTH\":10000000,\"AVAILABLE_BW\":5000000}]");
         assertEquals(200, HostRunner.send("POST", check, "admin", null).statusCode());
-        poll(() -> alarmsOfLinkX().isEmpty() ? Boolean.TRUE : null);
+        poll(() -> alarmsOf("link-x").isEmpty() ? Boolean.TRUE : null);
         assertEquals(sent + 1, JSON.readTree(HostRunner.send("GET", NOTIFICATIONS, null, null).body()).size());
+
+        // The alarm of a link that is no longer a cross-domain link is cleared by the next check.
+        AlarmMo stale = new AlarmMo();
+        stale.setAlarmId("670003");
+        stale.setMoDn("link-gone");
+        stale.setMergeKey("link-gone");
+        new AlarmReportServiceImpl().reportAlarm(List.of(stale));
+        assertEquals(200, HostRunner.send("POST", check, "admin", null).statusCode());
+        poll(() -> alarmsOf("link-gone").isEmpty() ? Boolean.TRUE : null);
     }
 
     @Test
@@ -199,9 +218,9 @@ class CrossDomainLinkTest {
         return JSON.readTree(response.body());
     }
 
-    private static List<AlarmMo> alarmsOfLinkX() throws Exception {
+    private static List<AlarmMo> alarmsOf(String linkId) throws Exception {
         return new CurrentAlarmQueryServiceImpl().batchQueryAlarmBasicRecord(
-                AlarmQueryUtil.buildAlarmQueryParam(List.of("link-x"), "670003"));
+                AlarmQueryUtil.buildAlarmQueryParam(List.of(linkId), "670003"));
     }
 
     private static HttpResponse<byte[]> download(String fileName) throws Exception {

@@ -18,6 +18,7 @@ import com.huawei.sdno.unitoposervice.business.metric.service.model.ResNodeMO;
 import com.huawei.sdno.unitoposervice.business.v2.services.alarm.AlarmEvent;
 import com.huawei.sdno.unitoposervice.business.v2.services.alarm.AlarmQueryUtil;
 import com.huawei.sdno.unitoposervice.dao.model.LinkTypeEnum;
+import com.huawei.sdno.unitoposervice.dao.v2.daos.dataplane.UniTopoInvCrossLinkDao;
 import com.huawei.sdno.unitoposervice.dao.v2.daos.dataplane.UniTopoInvDaoProxy;
 import com.huawei.sdno.unitoposervice.dao.v2.model.dataplane.BaseObjPO;
 import com.huawei.sdno.unitoposervice.dao.v2.model.dataplane.BaseResPO;
@@ -61,6 +62,7 @@ public class CrossDominLinkBandwidthUsageTask implements Runnable {
     private final CurrentAlarmQueryServiceImpl currentAlarmQueryService =
             SpringContextHelper.getBean(CurrentAlarmQueryServiceImpl.class);
     private final UniTopoInvDaoProxy containerDao = SpringContextHelper.getBean(UniTopoInvDaoProxy.class);
+    private final UniTopoInvCrossLinkDao crossLinkDao = SpringContextHelper.getBean(UniTopoInvCrossLinkDao.class);
 
     private final List<CrossDomainLinkPO> crossDomainLink;
     private final int limit;
@@ -250,13 +252,21 @@ public class CrossDominLinkBandwidthUsageTask implements Runnable {
 
     private List<AlarmMo> queryLinkAlarmNotInDB(Map<String, CrossDomainLinkPO> linkResultMap)
             throws ServiceException {
-        ArrayList<String> resIds = new ArrayList<>(linkResultMap.keySet());
-        AlarmQueryParam queryParam = AlarmQueryUtil.buildAlarmQueryParam(resIds, "670003");
+        // Every alarm of this id, whatever its resource: only the alarm id filter is applied.
+        AlarmQueryParam queryParam = AlarmQueryUtil.buildAlarmQueryParam(new ArrayList<>(), "670003");
+        queryParam.getQuery().setExpression("alarmIdFilter");
 
         List<AlarmMo> alarmMoList = currentAlarmQueryService.batchQueryAlarmBasicRecord(queryParam);
-        // Keeps only alarms whose MoDn is not a current link resId.
-        return alarmMoList.stream().filter(alarmMo -> !linkResultMap.containsKey(alarmMo.getMoDn()))
-                .collect(Collectors.toList());
+        if (alarmMoList.isEmpty()) {
+            return alarmMoList;
+        }
+        // Links on the monitor's other pages are still in the database, so their alarms are kept.
+        Set<String> linkIdsInDB = crossLinkDao.queryCrossDomainLinkKeysByLinkIds(false,
+                alarmMoList.stream().map(AlarmMo::getMoDn).collect(Collectors.toList())).stream()
+                .map(CrossDomainLinkPO::getResId).collect(Collectors.toSet());
+        // Keeps only alarms whose MoDn is neither a link of this page nor a link in the database.
+        return alarmMoList.stream().filter(alarmMo -> !linkResultMap.containsKey(alarmMo.getMoDn())
+                && !linkIdsInDB.contains(alarmMo.getMoDn())).collect(Collectors.toList());
     }
 
     private AlarmMo createAlarmRecord(CrossDomainLinkPO crossDomainLinkPO,

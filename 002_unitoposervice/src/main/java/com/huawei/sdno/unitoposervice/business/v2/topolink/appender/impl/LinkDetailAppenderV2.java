@@ -88,9 +88,8 @@ public class LinkDetailAppenderV2 implements ILinkInfoAppenderV2 {
         Map<String, FixedNetworkLink> fixedNetworkLinkMap = links.stream()
                 .collect(Collectors.toMap(ResourceBase::getResId, link -> link));
 
-        crossDomainLinks.forEach(link -> {
-            // A resId absent from the response gives null here and then a NullPointerException on
-            // the next line.
+        // A link whose resId is absent from the response keeps its fields.
+        crossDomainLinks.stream().filter(link -> fixedNetworkLinkMap.containsKey(link.getResId())).forEach(link -> {
             FixedNetworkLink fixedNetworkLink = fixedNetworkLinkMap.get(link.getResId());
             link.setLength(fixedNetworkLink.getLength());
             setLinkBasicField(link, fixedNetworkLink);
@@ -113,9 +112,7 @@ public class LinkDetailAppenderV2 implements ILinkInfoAppenderV2 {
         Map<String, LinkBase> veGroupMap = veGroup.stream()
                 .collect(Collectors.toMap(ResourceBase::getResId, link -> link));
 
-        crossDomainLinks.forEach(link -> {
-            // A resId absent from the response gives null, and setLinkBasicField then throws
-            // NullPointerException.
+        crossDomainLinks.stream().filter(link -> veGroupMap.containsKey(link.getResId())).forEach(link -> {
             LinkBase veg = veGroupMap.get(link.getResId());
             setLinkBasicField(link, veg);
         });
@@ -137,9 +134,7 @@ public class LinkDetailAppenderV2 implements ILinkInfoAppenderV2 {
         Map<String, IGPLink> igpLinkMap = igpLinks.stream()
                 .collect(Collectors.toMap(ResourceBase::getResId, link -> link));
 
-        crossDomainLinks.forEach(link -> {
-            // A resId absent from the response gives null, and setLinkBasicField then throws
-            // NullPointerException.
+        crossDomainLinks.stream().filter(link -> igpLinkMap.containsKey(link.getResId())).forEach(link -> {
             IGPLink igpLink = igpLinkMap.get(link.getResId());
             setLinkBasicField(link, igpLink);
         });
@@ -159,8 +154,7 @@ public class LinkDetailAppenderV2 implements ILinkInfoAppenderV2 {
         }
         Map<String, TELink> teLinkMap = teLinks.stream()
                 .collect(Collectors.toMap(ResourceBase::getResId, link -> link));
-        crossDomainLinks.forEach(link -> {
-            // A resId absent from the response gives a NullPointerException on the next line.
+        crossDomainLinks.stream().filter(link -> teLinkMap.containsKey(link.getResId())).forEach(link -> {
             TELink teLink = teLinkMap.get(link.getResId());
             link.setSrlgs(teLink.getSrlgs());
             setLinkBasicField(link, teLink);
