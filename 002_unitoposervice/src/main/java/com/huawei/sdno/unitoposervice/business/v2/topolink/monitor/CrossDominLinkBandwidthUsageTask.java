@@ -257,16 +257,18 @@ public class CrossDominLinkBandwidthUsageTask implements Runnable {
         queryParam.getQuery().setExpression("alarmIdFilter");
 
         List<AlarmMo> alarmMoList = currentAlarmQueryService.batchQueryAlarmBasicRecord(queryParam);
-        if (alarmMoList.isEmpty()) {
-            return alarmMoList;
+        // Keeps only alarms whose MoDn is not a link of this page.
+        List<AlarmMo> alarmsNotInPage = alarmMoList.stream()
+                .filter(alarmMo -> !linkResultMap.containsKey(alarmMo.getMoDn())).collect(Collectors.toList());
+        if (alarmsNotInPage.isEmpty()) {
+            return alarmsNotInPage;
         }
         // Links on the monitor's other pages are still in the database, so their alarms are kept.
         Set<String> linkIdsInDB = crossLinkDao.queryCrossDomainLinkKeysByLinkIds(false,
-                alarmMoList.stream().map(AlarmMo::getMoDn).collect(Collectors.toList())).stream()
+                alarmsNotInPage.stream().map(AlarmMo::getMoDn).collect(Collectors.toList())).stream()
                 .map(CrossDomainLinkPO::getResId).collect(Collectors.toSet());
-        // Keeps only alarms whose MoDn is neither a link of this page nor a link in the database.
-        return alarmMoList.stream().filter(alarmMo -> !linkResultMap.containsKey(alarmMo.getMoDn())
-                && !linkIdsInDB.contains(alarmMo.getMoDn())).collect(Collectors.toList());
+        return alarmsNotInPage.stream().filter(alarmMo -> !linkIdsInDB.contains(alarmMo.getMoDn()))
+                .collect(Collectors.toList());
     }
 
     private AlarmMo createAlarmRecord(CrossDomainLinkPO crossDomainLinkPO,
