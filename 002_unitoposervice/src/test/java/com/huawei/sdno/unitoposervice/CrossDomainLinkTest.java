@@ -112,8 +112,8 @@ class CrossDomainLinkTest {
             assertEquals(0, HostRunner.sync("/rest/unitopo/v1"));
             JsonNode links = post("/rest/unitopo/v1/crossdomain-links/action/query",
                     "{\"refFdIds\":\"fd-1\",\"linkNameFilter\":\"TE-\"}").get("topoCrossDomainLink");
-            JsonNode link = links.get(0).get("resId").asText().equals("te-1") ? links.get(0) : links.get(1);
             assertEquals(2, links.size(), links.toString());
+            JsonNode link = links.get(0).get("resId").asText().equals("te-1") ? links.get(0) : links.get(1);
             assertEquals("te-1 101,102 null", link.get("resId").asText() + " " + link.get("srlgs").asText() + " "
                     + link.get("latency").asText(), link.toString());
         } finally {
